@@ -1,0 +1,37 @@
+package com.tordanix.utility.helper;
+
+import com.tordanix.utility.FunctionHelper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Gives every request a 30-minute max-age before it goes out.
+ */
+public class CacheInterceptor implements Interceptor {
+
+    @Override
+    public okhttp3.Response intercept(Chain chain) throws IOException {
+
+        CacheControl myCacheControl = new CacheControl.Builder()
+                .maxAge(30, TimeUnit.MINUTES)
+                .build();
+
+        Request.Builder requestBuilder=chain.request().newBuilder();
+        if (!FunctionHelper.checkInternetConnection()) {
+            requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
+        }
+
+        requestBuilder.removeHeader("Pragma");
+        requestBuilder.removeHeader("Cache-Control");
+        requestBuilder.header("Cache-Control", myCacheControl.toString());
+        Request request=requestBuilder.build();
+        return chain.proceed(request);
+
+    }
+}

@@ -1,0 +1,233 @@
+package com.tordanix.utility.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for one story in a listing. It has the same JSON keys as Favourites, which must be
+ * changed together to keep the two convertible. The keys are case-sensitive, and every mapped
+ * value is a String.
+ */
+public class Stories {
+
+    @SerializedName("Story_ID")
+    @Expose
+    private String storyID;
+
+    @SerializedName("Title")
+    @Expose
+    private String title;
+
+    @SerializedName("Category_ID")
+    @Expose
+    private String categoryID;
+
+
+    @SerializedName("link_id")
+    @Expose
+    private String linkId;
+
+
+    @SerializedName("Media_ID")
+    @Expose
+    private String mediaID;
+
+    @SerializedName("Media_House_ID")
+    @Expose
+    private String mediaHouseID;
+    @SerializedName("StoryDate")
+    @Expose
+    private String storyDate;
+    @SerializedName("StoryTime")
+    @Expose
+    private String storyTime;
+    @SerializedName("StoryDuration")
+    @Expose
+    private String storyDuration;
+    @SerializedName("Story")
+    @Expose
+    private String story;
+    @SerializedName("StoryPage")
+    @Expose
+    private String storyPage;
+    @SerializedName("journalist")
+    @Expose
+    private String journalist;
+    @SerializedName("ave")
+    @Expose
+    private String ave;
+    @SerializedName("mentioned")
+    @Expose
+    private String mentioned;
+    @SerializedName("link")
+    @Expose
+    private String link;
+    @SerializedName("print_rate")
+    @Expose
+    private String printRate;
+    @SerializedName("tonality")
+    @Expose
+    private String tonality;
+    @SerializedName("aud")
+    @Expose
+    private String aud;
+    public int id;
+    /**
+     * New stories start as not favourite ("0"); Favourites starts at "1". The flag is the string
+     * "1" or "0", so compare it with equals rather than parsing it.
+     */
+    private String favourite = "0";
+
+    public String getFavourite() {
+        return favourite;
+    }
+
+    public void setFavourite(String favourite) {
+        this.favourite = favourite;
+    }
+
+    public String getStoryID() {
+        return storyID;
+    }
+
+    public void setStoryID(String storyID) {
+        this.storyID = storyID;
+    }
+
+    public String getLinkId() {
+        return linkId;
+    }
+
+
+    public void setLinkId(String linkId) {
+        this.linkId = linkId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getCategoryID() {
+        return categoryID;
+    }
+
+    public void setCategoryID(String categoryID) {
+        this.categoryID = categoryID;
+    }
+
+    public String getMediaID() {
+        return mediaID;
+    }
+
+    public void setMediaID(String mediaID) {
+        this.mediaID = mediaID;
+    }
+
+    public String getMediaHouseID() {
+        return mediaHouseID;
+    }
+
+    public void setMediaHouseID(String mediaHouseID) {
+        this.mediaHouseID = mediaHouseID;
+    }
+
+    public String getStoryDate() {
+        return storyDate;
+    }
+
+    public void setStoryDate(String storyDate) {
+        this.storyDate = storyDate;
+    }
+
+    public String getStoryTime() {
+        return storyTime;
+    }
+
+    public void setStoryTime(String storyTime) {
+        this.storyTime = storyTime;
+    }
+
+    public String getStoryDuration() {
+        return storyDuration;
+    }
+
+    public void setStoryDuration(String storyDuration) {
+        this.storyDuration = storyDuration;
+    }
+
+    public String getStory() {
+        return story;
+    }
+
+    public void setStory(String story) {
+        this.story = story;
+    }
+
+    public String getStoryPage() {
+        return storyPage;
+    }
+
+    public void setStoryPage(String storyPage) {
+        this.storyPage = storyPage;
+    }
+
+    public String getJournalist() {
+        return journalist;
+    }
+
+    public void setJournalist(String journalist) {
+        this.journalist = journalist;
+    }
+
+    public String getAve() {
+        return ave;
+    }
+
+    public void setAve(String ave) {
+        this.ave = ave;
+    }
+
+    public String getMentioned() {
+        return mentioned;
+    }
+
+    public void setMentioned(String mentioned) {
+        this.mentioned = mentioned;
+    }
+
+    public String getPrintRate() {
+        return printRate;
+    }
+
+    public void setPrintRate(String printRate) {
+        this.printRate = printRate;
+    }
+
+    public String getTonality() {
+        return tonality;
+    }
+
+    public void setTonality(String tonality) {
+        this.tonality = tonality;
+    }
+
+    public String getAud() {
+        return aud;
+    }
+
+    public void setAud(String aud) {
+        this.aud = aud;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+}
