@@ -22,6 +22,7 @@ import com.tordanix.utility.helper.AlertDialogRadio;
 import com.tordanix.utility.helper.AppExecutors;
 import com.tordanix.utility.helper.HelpType;
 import com.tordanix.utility.helper.Send;
+import com.tordanix.utility.helper.ServerAddress;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -179,7 +180,7 @@ public class HelpActivity extends AppCompatActivity
                         // getPostData URL-encodes.
                         post_data.put("helpObj", data + "");
 
-                    URL url = new URL("https://api.example/help/feedback.php");
+                    URL url = new URL(ServerAddress.resolve("https://api.example/help/feedback.php"));
                     HttpURLConnection conn = (HttpURLConnection) url
                             .openConnection();
 

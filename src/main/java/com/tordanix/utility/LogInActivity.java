@@ -33,6 +33,7 @@ import com.livinglifetechway.quickpermissions.aspect.PermissionsManager;
 import com.reelapp.R;
 import com.tordanix.utility.database.AppDatabase;
 import com.tordanix.utility.helper.AppExecutors;
+import com.tordanix.utility.helper.ServerAddress;
 import com.tordanix.utility.model.Client;
 import com.rey.material.widget.CheckBox;
 import com.rey.material.widget.EditText;
@@ -136,7 +137,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                         .writeTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS)
                         .cache(null)
                         .build();
-                Request request = new Request.Builder().url("https://api.vendor.example/app/fetch_countries.php").get().build();
+                Request request = new Request.Builder().url(ServerAddress.resolve("https://api.vendor.example/app/fetch_countries.php")).get().build();
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException ex) {
@@ -353,7 +354,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                     .writeTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).cache(null)
                     .build();
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "jsonObj=" + deviceDetail.toString());
-            Request request = new Request.Builder().url("https://api.vendor.example/app/login.php").post(requestBody)
+            Request request = new Request.Builder().url(ServerAddress.resolve("https://api.vendor.example/app/login.php")).post(requestBody)
                     .addHeader("content-type", "application/x-www-form-urlencoded").build();
             client.newCall(request).enqueue(new Callback() {
                 @Override

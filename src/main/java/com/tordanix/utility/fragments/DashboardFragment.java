@@ -50,6 +50,7 @@ import com.tordanix.utility.database.AppDatabase;
 import com.tordanix.utility.helper.AppExecutors;
 import com.tordanix.utility.helper.MyMarkerView;
 import com.tordanix.utility.helper.SecurePreferences;
+import com.tordanix.utility.helper.ServerAddress;
 import com.tordanix.utility.helper.ToolbarListener;
 
 import java.io.BufferedOutputStream;
@@ -694,7 +695,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 HashMap<String, String> postDataParams = new HashMap<>();
                 // String concatenation sends the text "null" if no object was returned.
                 postDataParams.put("jsonObj", jsonObject + "");
-                URL url = new URL("https://api.media-stats.example/app/dashboard.php");
+                URL url = new URL(ServerAddress.resolve("https://api.media-stats.example/app/dashboard.php"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);

@@ -1,0 +1,24 @@
+package android.databinding.generated.callback;
+
+/**
+ * The app's generated click callback: forwards a click to the binding together with the id of
+ * the listener's source, so one binding can tell its click targets apart.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    private final Listener mListener;
+    private final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
+    }
+}

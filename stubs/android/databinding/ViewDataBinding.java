@@ -1,0 +1,121 @@
+// Stands in for the data binding runtime: only the members this app's code uses.
+package android.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** Base of the generated binding classes: view lookup, root registration and rebind scheduling. */
+public abstract class ViewDataBinding {
+    /**
+     * Root view to binding. The key is weak and so is the value: a strong value would keep its
+     * root (the key) reachable and the entry would never go away. View tags are left alone,
+     * because the generated code clears the plain tags and a keyed tag needs an app resource id.
+     */
+    private static final Map<View, WeakReference<ViewDataBinding>> sRootBindings = new WeakHashMap<>();
+
+    private final View mRoot;
+    private boolean mPendingRebind;
+
+    private final Runnable mRebindRunnable = new Runnable() {
+        @Override
+        public void run() {
+            synchronized (ViewDataBinding.this) {
+                mPendingRebind = false;
+            }
+            executePendingBindings();
+        }
+    };
+
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        mRoot = root;
+    }
+
+    /** Layouts included with a binding; the generated classes here have none and pass null. */
+    protected static class IncludedLayouts {
+    }
+
+    public View getRoot() {
+        return mRoot;
+    }
+
+    public abstract void invalidateAll();
+
+    public abstract boolean hasPendingBindings();
+
+    public abstract boolean setVariable(int variableId, Object value);
+
+    protected abstract void executeBindings();
+
+    /** Applies pending changes now instead of waiting for the posted rebind. */
+    public void executePendingBindings() {
+        if (hasPendingBindings()) {
+            executeBindings();
+        }
+    }
+
+    /** Posts one rebind to the main thread; further requests wait for that one. */
+    protected void requestRebind() {
+        synchronized (this) {
+            if (mPendingRebind) {
+                return;
+            }
+            mPendingRebind = true;
+        }
+        new Handler(Looper.getMainLooper()).post(mRebindRunnable);
+    }
+
+    /** No observers are registered on bindings in this app, so there is nobody to notify. */
+    public void notifyPropertyChanged(int fieldId) {
+    }
+
+    protected void setRootTag(View view) {
+        synchronized (sRootBindings) {
+            sRootBindings.put(view, new WeakReference<>(this));
+        }
+    }
+
+    protected static Drawable getDrawableFromResource(View view, int resourceId) {
+        return view.getResources().getDrawable(resourceId, view.getContext().getTheme());
+    }
+
+    /**
+     * Collects the layout's views by index: the root (tag "layout/...") at 0, a view tagged
+     * "binding_N" at N, and an untagged view whose id is in viewsWithIds at the mapped index.
+     */
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
+            int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        Object[] bindings = new Object[numBindings];
+        mapBindings(root, true, bindings, viewsWithIds);
+        return bindings;
+    }
+
+    private static void mapBindings(View view, boolean isRoot, Object[] bindings, SparseIntArray viewsWithIds) {
+        Object tag = view.getTag();
+        String stringTag = tag instanceof String ? (String) tag : null;
+        int index = -1;
+        if (isRoot && stringTag != null && stringTag.startsWith("layout/")) {
+            index = 0;
+        } else if (stringTag != null && stringTag.startsWith("binding_")) {
+            index = Integer.parseInt(stringTag.substring("binding_".length()));
+        } else if (viewsWithIds != null && view.getId() != View.NO_ID) {
+            index = viewsWithIds.get(view.getId(), -1);
+        }
+        if (index >= 0 && index < bindings.length && bindings[index] == null) {
+            bindings[index] = view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                mapBindings(group.getChildAt(i), false, bindings, viewsWithIds);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for MPAndroidChart 3's YAxis: keeps its settings, draws nothing. */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+    public enum AxisDependency { LEFT, RIGHT }
+
+    private final AxisDependency axisDependency;
+
+    public YAxis(AxisDependency axisDependency) { this.axisDependency = axisDependency; }
+
+    public AxisDependency getAxisDependency() { return axisDependency; }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for MPAndroidChart 3's IndexAxisValueFormatter: labels whole x positions from a list. */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+import java.util.Collection;
+
+public class IndexAxisValueFormatter implements IAxisValueFormatter {
+
+    private final String[] values;
+
+    public IndexAxisValueFormatter(String[] values) {
+        this.values = values;
+    }
+
+    public IndexAxisValueFormatter(Collection<String> values) {
+        this(values.toArray(new String[0]));
+    }
+
+    @Override
+    public String getFormattedValue(float value, AxisBase axis) {
+        int index = Math.round(value);
+        return index >= 0 && index < values.length ? values[index] : "";
+    }
+}
