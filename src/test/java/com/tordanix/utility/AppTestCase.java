@@ -1,0 +1,87 @@
+package com.tordanix.utility;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.tordanix.utility.database.AppDatabase;
+import com.tordanix.utility.helper.ServerAddress;
+import com.tordanix.utility.model.Client;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import server.VendorServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against the stand-in vendor server, reached through the server address setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected VendorServer server;
+    protected App app;
+
+    @Before
+    public void startServer() {
+        server = VendorServer.start();
+        app = (App) App.getContext();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ServerAddress.KEY, server.url()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        AppDatabase.destroyInstance();
+    }
+
+    /**
+     * Runs the main looper, as the device would, until the condition holds.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /**
+     * Room refuses the main thread, so database reads and writes of a test run on another.
+     */
+    protected static <T> T inBackground(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /**
+     * Stores the stand-in server's "demo" client, as a login does.
+     */
+    protected void storeClient() throws Exception {
+        Client client = new Client();
+        client.setClient_id("101");
+        client.setName("Demo User");
+        client.setClient_email("demo@kilimabank.example");
+        client.setCompany("Kilima Bank");
+        client.setCountry("KE");
+        inBackground(() -> {
+            app.getDatabase().clientDAO().insertSingleClient(client);
+            return null;
+        });
+    }
+}
