@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.tordanix.utility.database.AppDatabase;
+import com.tordanix.utility.helper.SecurePreferences;
 import com.tordanix.utility.helper.ServerAddress;
 import com.tordanix.utility.model.Client;
 
@@ -68,6 +69,18 @@ public abstract class AppTestCase {
     protected static <T> T inBackground(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
+
+    /**
+     * Puts a dashboard JSON in the Graph_Data cache, as Welcome does after login.
+     */
+    protected void cacheDashboard(String json) {
+        new SecurePreferences(app, "Graph_Data", "SECURE_PREFS_KEY_PLACEHOLDER", true).put("json", json);
+    }
+
+    protected static final String DASHBOARD = "{\"mentions\":{\"dir_m\":\"7\",\"ind_m\":\"8\",\"csr_m\":\"9\"},"
+            + "\"publication_mentions\":{\"Daily Post Weekend\":\"{\\\"neg\\\":1,\\\"pos\\\":2,\\\"net\\\":3}\","
+            + "\"Radio One\":\"{\\\"neg\\\":4,\\\"pos\\\":5,\\\"net\\\":6}\"},"
+            + "\"categories\":{\"nws\":\"11\",\"not\":\"1\",\"int\":\"2\",\"fts\":\"3\",\"cmt\":\"4\",\"spt\":\"5\",\"biz\":\"6\",\"let\":\"7\",\"scr\":\"8\"}}";
 
     /**
      * Stores the stand-in server's "demo" client, as a login does.
