@@ -71,13 +71,14 @@ public class ProjectRepository {
     }
 
     /**
-     * The stories of one media type (0 print, 1 radio, 2 TV, 4 all), fetched from the server into
-     * the Stories table and shown from there.
+     * The stories of one media type (0 print, 1 radio, 2 TV, 4 all) as stored in the Stories table,
+     * after the server's stories of every type are fetched into it: the tabs share the one table, so
+     * each keeps it whole.
      */
     public LiveData<List<Stories>> getStories(AppExecutors executors, int type) {
         MutableLiveData<List<Stories>> stories = new MutableLiveData<>();
         executors.serviceIO().execute(() -> {
-            List<Stories> fetched = fetch("media", String.valueOf(type));
+            List<Stories> fetched = fetch("media", "4");
             executors.diskIO().execute(() -> {
                 if (fetched != null) {
                     store(fetched);
