@@ -80,6 +80,8 @@ public class PrintDetailActivity extends AppCompatActivity {
                 } else {
                     viewModel.changeSpecificMediaFavouriteStatus(4, fav, dataList.getStoryID());
                 }
+                // The next tap toggles from the new value.
+                dataList.setFavourite(fav);
                 // The icon and snackbar text follow the new value, not the old one.
                 if (fav.equals("1")) {
                     item.setIcon(R.mipmap.ic_fav);

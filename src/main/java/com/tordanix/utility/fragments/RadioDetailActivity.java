@@ -90,6 +90,7 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
                         favourite = "0";
                     }
                     viewModel.changeSpecificMediaFavouriteStatus(4, favourite, dataList.getStoryID());
+                    dataList.setFavourite(favourite);
                     String text = "";
                     if (favourite.equals("1")) {
                         menuItem.setIcon(R.mipmap.ic_fav);

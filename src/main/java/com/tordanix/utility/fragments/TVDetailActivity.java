@@ -97,6 +97,7 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
                     // The returned LiveData isn't observed. The icon and message below change at
                     // once, without waiting for the update to finish.
                     viewModel.changeSpecificMediaFavouriteStatus(4, favorite, dataList.getStoryID());
+                    dataList.setFavourite(favorite);
 
                     String message = "";
                     if(favorite.equals("1")){
