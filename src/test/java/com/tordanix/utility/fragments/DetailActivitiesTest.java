@@ -5,6 +5,7 @@ import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -74,7 +75,10 @@ public class DetailActivitiesTest extends AppTestCase {
 
         waitFor(() -> activity.findViewById(R.id.imgView).isClickable());
         activity.findViewById(R.id.imgView).performClick();
-        assertEquals(ImageViewer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
+        ImageViewer image = Robolectric.buildActivity(ImageViewer.class, viewer).setup().get();
+        waitFor(() -> ((ImageView) image.findViewById(R.id.click2View)).getDrawable() != null);
     }
 
     @Test
