@@ -8,19 +8,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
-/** Base of the generated binding classes: view lookup, root registration and rebind scheduling. */
+/** Base of the generated binding classes: view lookup and rebind scheduling. */
 public abstract class ViewDataBinding {
-    /**
-     * Root view to binding. The key is weak and so is the value: a strong value would keep its
-     * root (the key) reachable and the entry would never go away. View tags are left alone,
-     * because the generated code clears the plain tags and a keyed tag needs an app resource id.
-     */
-    private static final Map<View, WeakReference<ViewDataBinding>> sRootBindings = new WeakHashMap<>();
-
     private final View mRoot;
     private boolean mPendingRebind;
 
@@ -76,10 +65,8 @@ public abstract class ViewDataBinding {
     public void notifyPropertyChanged(int fieldId) {
     }
 
+    /** Nothing in this app looks a binding up by its root view, so there is nothing to record. */
     protected void setRootTag(View view) {
-        synchronized (sRootBindings) {
-            sRootBindings.put(view, new WeakReference<>(this));
-        }
     }
 
     protected static Drawable getDrawableFromResource(View view, int resourceId) {
