@@ -14,11 +14,7 @@ public class SwipeMenu {
         this.context = context;
     }
 
-    public Context getContext() { return context; }
-
     public void addMenuItem(SwipeMenuItem item) { menuItems.add(item); }
 
     public List<SwipeMenuItem> getMenuItems() { return menuItems; }
-
-    public SwipeMenuItem getMenuItem(int index) { return menuItems.get(index); }
 }

@@ -57,11 +57,7 @@ public class VideoView extends FrameLayout {
 
     public void start() { videoView.start(); }
 
-    public void pause() { videoView.pause(); }
-
     public void stopPlayback() { videoView.stopPlayback(); }
-
-    public boolean isPlaying() { return videoView.isPlaying(); }
 
     public void seekTo(long milliseconds) { videoView.seekTo((int) milliseconds); }
 
