@@ -1,18 +1,11 @@
 /* Stand-in for baoyz SwipeMenuListView's SwipeMenu: an ordered list of SwipeMenuItems. */
 package com.baoyz.swipemenulistview;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class SwipeMenu {
-    private final Context context;
     private final List<SwipeMenuItem> menuItems = new ArrayList<>();
-
-    public SwipeMenu(Context context) {
-        this.context = context;
-    }
 
     public void addMenuItem(SwipeMenuItem item) { menuItems.add(item); }
 

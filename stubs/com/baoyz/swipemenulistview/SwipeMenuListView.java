@@ -29,7 +29,7 @@ public class SwipeMenuListView extends ListView {
 
     private void setup() {
         setOnItemLongClickListener((parent, view, position, id) -> {
-            SwipeMenu menu = new SwipeMenu(getContext());
+            SwipeMenu menu = new SwipeMenu();
             if (menuCreator != null) menuCreator.create(menu);
             List<SwipeMenuItem> items = menu.getMenuItems();
             String[] titles = new String[items.size()];
