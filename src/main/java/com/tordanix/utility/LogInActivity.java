@@ -392,6 +392,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                             clientObject.setName(clientName);
                             clientObject.setCountry(countryCode);
                             clientObject.setCompany(clientCompany);
+                            mDb.clientDAO().deleteAll();
                             mDb.clientDAO().insertSingleClient(clientObject);
                         }
                     } catch (JSONException e) {

@@ -61,6 +61,17 @@ public class LogInActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aSecondLoginReplacesTheStoredClient() throws Exception {
+        LogInActivity first = launch();
+        logIn(first, "demo", "demo123");
+        waitFor(first::isFinishing);
+        LogInActivity second = launch();
+        logIn(second, "savanna", "savanna123");
+        waitFor(second::isFinishing);
+        assertEquals("102", inBackground(() -> app.getDatabase().clientDAO().fetchClientData()).getClient_id());
+    }
+
+    @Test
     public void unsubscribedClientIsToldAndStays() throws Exception {
         LogInActivity activity = launch();
         logIn(activity, "lapsed", "lapsed123");
