@@ -121,8 +121,9 @@ public class GCMIntentService extends IntentService {
 
         mBuilder.setContentIntent(contentIntent);
 
-        // The cursor has already been read into inboxStyle, so closing the database here does not
-        // affect the notification.
+        // The cursor has already been read into inboxStyle, so closing it and the database here
+        // does not affect the notification.
+        cur.close();
         the_db.close();
 
 

@@ -71,7 +71,7 @@ public class HelpActivity extends AppCompatActivity
          */
         int position;
         /**
-         * Holds the body of a 200 or 201 response. It is not reset between sends.
+         * Holds the body of a 200 or 201 response. Each send resets it to null first.
          */
         String result;
         private AppExecutors executors;
@@ -108,8 +108,10 @@ public class HelpActivity extends AppCompatActivity
 
                 // fetch() waits up to 5 seconds for the database read, so onCreate can block for
                 // that long.
+                // A read that fails, or gives no decimal id, leaves foo at 0.
                 try {
                     fetch();
+                    foo=Integer.parseInt(id);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -117,8 +119,6 @@ public class HelpActivity extends AppCompatActivity
                 select = (TextView) findViewById(R.id.button_select);
                 send = (Button) findViewById(R.id.button);
                 edit = (EditText) findViewById(R.id.editText);
-                // id must contain a decimal integer for parseInt to succeed.
-                foo=Integer.parseInt(id);
 
                 send.setOnClickListener(this);
                 select.setOnClickListener(this);
@@ -169,6 +169,7 @@ public class HelpActivity extends AppCompatActivity
      */
     public String sendData(Send collect ){
 
+            result = null;
             try {
                     JSONObject data = ProjectRepository.getDetails(mDb, executors);
                         data.put("query_id", collect.getId());
@@ -206,7 +207,7 @@ public class HelpActivity extends AppCompatActivity
 
                     int responseCode = conn.getResponseCode();
 
-                    // Only 200 and 201 bodies are read. Any other code leaves result as it was.
+                    // Only 200 and 201 bodies are read. Any other code leaves result null.
                     switch (responseCode) {
                         case 200:
                                 case 201:
@@ -225,7 +226,7 @@ public class HelpActivity extends AppCompatActivity
                     conn.disconnect();
 
             }catch ( Exception e ){  }
-            // result keeps its earlier value when this call reads no body.
+            // result stays null when this call reads no body.
             return result;
     }
 
@@ -321,6 +322,10 @@ public class HelpActivity extends AppCompatActivity
 
                 @Override
                 protected void onPostExecute(String message) {
+                    if (message == null) {
+                        Toast.makeText(getBaseContext(), "Sending failed. Try again", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     edit.getText().clear();
                     Toast.makeText(getBaseContext(), "Sent Successfully",
                                 Toast.LENGTH_SHORT).show();

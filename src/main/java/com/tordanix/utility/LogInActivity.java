@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -163,6 +163,8 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            offlineOverride();
+                            return;
                         }
                         LogInActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -353,7 +355,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).cache(null)
                     .build();
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "jsonObj=" + deviceDetail.toString());
+            RequestBody requestBody = new FormBody.Builder().add("jsonObj", deviceDetail.toString()).build();
             Request request = new Request.Builder().url(ServerAddress.resolve("https://api.vendor.example/app/login.php")).post(requestBody)
                     .addHeader("content-type", "application/x-www-form-urlencoded").build();
             client.newCall(request).enqueue(new Callback() {
@@ -397,6 +399,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        responseStatus = null;
                     } finally {
                         LogInActivity.this.runOnUiThread(new Runnable() {
                             @Override

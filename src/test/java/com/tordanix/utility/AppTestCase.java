@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tordanix.utility.database.AppDatabase;
 import com.tordanix.utility.helper.SecurePreferences;
 import com.tordanix.utility.helper.ServerAddress;
@@ -14,7 +15,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -34,6 +38,7 @@ public abstract class AppTestCase {
 
     protected VendorServer server;
     protected App app;
+    private HttpServer broken;
 
     @Before
     public void startServer() {
@@ -45,11 +50,30 @@ public abstract class AppTestCase {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        if (broken != null) {
+            broken.stop(0);
+        }
         AppDatabase.destroyInstance();
         // The ViewModel factory keeps the first test's application; each test has its own.
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+    }
+
+    /**
+     * Points the server setting at a server that answers every request with a 500 error page.
+     */
+    protected void breakServer() throws IOException {
+        broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] page = "<html>Internal Server Error</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        broken.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(ServerAddress.KEY, "http://127.0.0.1:" + broken.getAddress().getPort()).commit();
     }
 
     /**
@@ -91,7 +115,7 @@ public abstract class AppTestCase {
 
     protected static final String DASHBOARD = "{\"mentions\":{\"dir_m\":\"7\",\"ind_m\":\"8\",\"csr_m\":\"9\"},"
             + "\"publication_mentions\":{\"Daily Post Weekend\":\"{\\\"neg\\\":1,\\\"pos\\\":2,\\\"net\\\":3}\","
-            + "\"Radio One\":\"{\\\"neg\\\":4,\\\"pos\\\":5,\\\"net\\\":6}\"},"
+            + "\"Nation\":\"{\\\"neg\\\":4,\\\"pos\\\":5,\\\"net\\\":6}\"},"
             + "\"categories\":{\"nws\":\"11\",\"not\":\"1\",\"int\":\"2\",\"fts\":\"3\",\"cmt\":\"4\",\"spt\":\"5\",\"biz\":\"6\",\"let\":\"7\",\"scr\":\"8\"}}";
 
     /**

@@ -32,7 +32,7 @@ public class HelpActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aComplaintIsSentWithTheClientsId() throws Exception {
+    public void aComplaintIsSentWithTheClientsIdAndAFailedSendKeepsTheMessage() throws Exception {
         HelpActivity activity = open();
         chooseType(activity, 1);
         waitFor(() -> "Complaint".equals(((TextView) activity.findViewById(R.id.button_select)).getText().toString()));
@@ -45,6 +45,12 @@ public class HelpActivityTest extends AppTestCase {
         assertEquals("The radio clips do not play", sent.getString("message"));
         assertEquals(101, sent.getInt("user_id"));
         waitFor(() -> "Sent Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.stop();
+        ((EditText) activity.findViewById(R.id.editText)).setText("Still not playing");
+        activity.findViewById(R.id.button).performClick();
+        waitFor(() -> "Sending failed. Try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Still not playing", ((EditText) activity.findViewById(R.id.editText)).getText().toString());
     }
 
     @Test

@@ -66,7 +66,8 @@ public class LogInActivityTest extends AppTestCase {
         logIn(first, "demo", "demo123");
         waitFor(first::isFinishing);
         LogInActivity second = launch();
-        logIn(second, "savanna", "savanna123");
+        // A plus in the user name reaches the server only if the form body is URL-encoded.
+        logIn(second, "savanna+media", "savanna123");
         waitFor(second::isFinishing);
         assertEquals("102", inBackground(() -> app.getDatabase().clientDAO().fetchClientData()).getClient_id());
     }
@@ -81,18 +82,27 @@ public class LogInActivityTest extends AppTestCase {
     }
 
     @Test
-    public void wrongPasswordShowsTheErrorDialog() {
+    public void wrongPasswordShowsTheErrorDialogAndALaterUnreadableReplyIsAServerError() throws Exception {
         LogInActivity activity = launch();
         logIn(activity, "demo", "wrong");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okButtonID) != null);
         assertFalse(activity.isFinishing());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButtonID).performClick();
+        breakServer();
+        logIn(activity, "demo", "demo123");
+        waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void unreachableServerFallsBackToTheThreeCountries() {
+    public void anUnreachableOrFailingServerFallsBackToTheThreeCountries() throws Exception {
         server.stop();
-        LogInActivity activity = launch();
-        assertEquals(Arrays.asList("Kenya", "Uganda", "Tanzania"), ((MaterialSpinner) activity.findViewById(R.id.spinner)).getItems());
+        LogInActivity unreachable = launch();
+        assertEquals(Arrays.asList("Kenya", "Uganda", "Tanzania"), ((MaterialSpinner) unreachable.findViewById(R.id.spinner)).getItems());
+        breakServer();
+        LogInActivity failing = launch();
+        assertEquals(Arrays.asList("Kenya", "Uganda", "Tanzania"), ((MaterialSpinner) failing.findViewById(R.id.spinner)).getItems());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.tordanix.utility;
 
 import android.arch.lifecycle.LiveData;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.tordanix.utility.model.Stories;
 
@@ -9,6 +11,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProjectRepositoryTest extends AppTestCase {
 
@@ -30,5 +33,12 @@ public class ProjectRepositoryTest extends AppTestCase {
         assertEquals("1", print.stream().filter(story -> "1002".equals(story.getStoryID())).findFirst().get().getFavourite());
         assertEquals(12, inBackground(() -> app.getDatabase().storiesDAO().fetchAll()).size());
         assertEquals(1, inBackground(() -> app.getDatabase().favouritesDAO().fetchAll()).size());
+    }
+
+    @Test
+    public void withoutAConnectionTheStoriesAreAskedOfTheCacheAlone() throws Exception {
+        storeClient();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(0, stories(4).size());
     }
 }

@@ -354,13 +354,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         /**
          * Splits the label on newlines and draws the first two parts, the second one text-height
-         * lower. Every label reaching here is expected to contain at least one newline.
+         * lower. A one-word label has no newline, so it is drawn as one line.
          */
         @Override
         protected void drawLabel(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
             String[] lines = formattedLabel.split("\n");
             Utils.drawXAxisValue(c, lines[0], x, y, mAxisLabelPaint, anchor, angleDegrees);
-            Utils.drawXAxisValue(c, lines[1], x, y + mAxisLabelPaint.getTextSize(), mAxisLabelPaint, anchor, angleDegrees);
+            if (lines.length > 1)
+                Utils.drawXAxisValue(c, lines[1], x, y + mAxisLabelPaint.getTextSize(), mAxisLabelPaint, anchor, angleDegrees);
 
         }
     }
@@ -440,9 +441,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         csrView.setText(s4);
         String[] ave_stories_arr = new String[ave_stories_list.size()];
         ave_stories_list.toArray(ave_stories_arr);
-        // A value that does not parse stops the loop, leaving that slot and all later ones at 0.
+        // One slot per category of xData2. Categories missing from the JSON, and a value that does
+        // not parse with all later ones, stay at 0.
         try {
-            yData2 = new float[ave_stories_arr.length];
+            yData2 = new float[xData2.length];
             for (int i = 0; i < ave_stories_arr.length; i++) {
                 float test = Float.parseFloat(ave_stories_arr[i]);
                 // Rounds to three decimals, for example 12.34567 × 1000 = 12345.67, rounded to
@@ -539,8 +541,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     public void addData2() {
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
-        // Reads yData2 at every index of xData2. yData2 must hold one value per category, which
-        // only happens when the cached JSON had a "categories" object.
+        // Reads yData2 at every index of xData2. putData sizes yData2 to xData2, so categories
+        // missing from the cached JSON draw as 0.
         for (int i = 0; i < xData2.length; i++) {
             yVals1.add(new BarEntry(i, yData2[i]));
             // xVa2 is appended to here and emptied only at the start of DSClass.doInBackground, so
@@ -701,12 +703,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
                 conn.setChunkedStreamingMode(0);
+                conn.setConnectTimeout(6000);
                 OutputStream out = new BufferedOutputStream(conn.getOutputStream());
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
                 writer.write(getPostData(postDataParams));
                 writer.close();
                 out.close();
-                conn.setConnectTimeout(6000);
                 final int status = conn.getResponseCode();
                 switch (status) {
                     case HttpURLConnection.HTTP_OK:
@@ -722,11 +724,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         break;
                 }
                 conn.disconnect();
-                // The cache is wiped only after a response code arrives. If the request throws,
-                // the old JSON is kept and the redraw that follows reuses it.
-                preferences.removeValue("json");
-                preferences.clear();
-                preferences.put("json", result);
+                // The cache is replaced only by a 200 or 201 body. After any other code, or if the
+                // request throws, the old JSON is kept and the redraw that follows reuses it.
+                if (result != null) {
+                    preferences.removeValue("json");
+                    preferences.clear();
+                    preferences.put("json", result);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Request Timed Out", Toast.LENGTH_SHORT).show());

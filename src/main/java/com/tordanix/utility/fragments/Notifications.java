@@ -193,6 +193,9 @@ public class Notifications extends Fragment {
 
 
         protected void onPreExecute() {
+            // doInBackground replaces the cursor of the last load, so that one is closed here.
+            if (c != null)
+                c.close();
             gcm_db.open();
             progressDialog = ProgressDialog.show(context, "", "Fetching...");
             progressDialog.show();

@@ -370,8 +370,8 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the player if it is still loading or playing when the activity goes away.
-        if (isPLAYING) {
+        // Releases the player whenever one exists, also after it finished or failed.
+        if (mp != null) {
             stopPlaying();
         }
 

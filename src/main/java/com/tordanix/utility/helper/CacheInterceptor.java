@@ -11,7 +11,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Gives every request a 30-minute max-age before it goes out.
+ * Gives every request a 30-minute max-age before it goes out; without a connection it asks for
+ * the cached copy instead.
  */
 public class CacheInterceptor implements Interceptor {
 
@@ -23,13 +24,14 @@ public class CacheInterceptor implements Interceptor {
                 .build();
 
         Request.Builder requestBuilder=chain.request().newBuilder();
+        requestBuilder.removeHeader("Pragma");
+        requestBuilder.removeHeader("Cache-Control");
+        requestBuilder.header("Cache-Control", myCacheControl.toString());
+        // Set last, so that the max-age above does not replace it.
         if (!FunctionHelper.checkInternetConnection()) {
             requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
         }
 
-        requestBuilder.removeHeader("Pragma");
-        requestBuilder.removeHeader("Cache-Control");
-        requestBuilder.header("Cache-Control", myCacheControl.toString());
         Request request=requestBuilder.build();
         return chain.proceed(request);
 

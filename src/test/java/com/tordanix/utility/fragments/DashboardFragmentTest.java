@@ -1,6 +1,7 @@
 package com.tordanix.utility.fragments;
 
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.reelapp.R;
 import com.tordanix.utility.AppTestCase;
 import com.tordanix.utility.MainActivity;
@@ -31,6 +33,18 @@ public class DashboardFragmentTest extends AppTestCase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "7".equals(text(activity, R.id.dir)));
         return activity;
+    }
+
+    /**
+     * Pulls to refresh: the spinner shows, and the fragment's listener runs.
+     */
+    private static SwipeRefreshLayout pull(MainActivity activity) throws Exception {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
     }
 
     private static String text(MainActivity activity, int id) {
@@ -57,7 +71,11 @@ public class DashboardFragmentTest extends AppTestCase {
         assertEquals(5f, groups.getDataSetByIndex(1).getEntryForIndex(1).getY(), 0f);
         assertEquals(2f, chart.getXAxis().getAxisMaximum(), 1e-4f);
         assertEquals("Daily\nPost Weekend", chart.getXAxis().getValueFormatter().getFormattedValue(0, chart.getXAxis()));
-        assertEquals("Radio\nOne", chart.getXAxis().getValueFormatter().getFormattedValue(1, chart.getXAxis()));
+        assertEquals("Nation", chart.getXAxis().getValueFormatter().getFormattedValue(1, chart.getXAxis()));
+        DashboardFragment.CustomXAxisRenderer renderer = (DashboardFragment.CustomXAxisRenderer) chart.getXAxisRenderer();
+        for (int i = 0; i < 2; i++) {
+            renderer.drawLabel(new Canvas(), chart.getXAxis().getValueFormatter().getFormattedValue(i, chart.getXAxis()), i, 0, new MPPointF(0.5f, 0), 0);
+        }
 
         HorizontalBarChart categories = activity.findViewById(R.id.horiz_chart);
         IBarDataSet bars = categories.getBarData().getDataSetByIndex(0);
@@ -70,13 +88,23 @@ public class DashboardFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void withoutACachedDashboardTheCategoriesDrawAsZero() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HorizontalBarChart categories = activity.findViewById(R.id.horiz_chart);
+        waitFor(() -> categories.getBarData() != null);
+        IBarDataSet bars = categories.getBarData().getDataSetByIndex(0);
+        assertEquals(9, bars.getEntryCount());
+        for (int i = 0; i < 9; i++) {
+            assertEquals(0f, bars.getEntryForIndex(i).getY(), 0f);
+        }
+        assertEquals("0", text(activity, R.id.dir));
+    }
+
+    @Test
     public void pullToRefreshCachesAndDrawsTheServersNumbers() throws Exception {
         storeClient();
         MainActivity activity = home();
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(activity);
 
         waitFor(() -> "5".equals(text(activity, R.id.dir)));
         assertEquals("4", text(activity, R.id.idm));
@@ -84,6 +112,19 @@ public class DashboardFragmentTest extends AppTestCase {
         String cached = new SecurePreferences(app, "Graph_Data", "SECURE_PREFS_KEY_PLACEHOLDER", true).getString("json");
         assertEquals("3", new JSONObject(cached).getJSONObject("mentions").getString("csr_m"));
         assertEquals(6, ((BarChart) activity.findViewById(R.id.chart)).getBarData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    @Test
+    public void aServerErrorOnRefreshKeepsTheCachedNumbers() throws Exception {
+        storeClient();
+        MainActivity activity = home();
+        breakServer();
+        SwipeRefreshLayout swipe = pull(activity);
+
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(DASHBOARD, new SecurePreferences(app, "Graph_Data", "SECURE_PREFS_KEY_PLACEHOLDER", true).getString("json"));
+        assertEquals("7", text(activity, R.id.dir));
+        assertEquals(11f, ((HorizontalBarChart) activity.findViewById(R.id.horiz_chart)).getBarData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
     }
 
     @Test
