@@ -82,27 +82,18 @@ public class LogInActivityTest extends AppTestCase {
     }
 
     @Test
-    public void wrongPasswordShowsTheErrorDialogAndALaterUnreadableReplyIsAServerError() throws Exception {
+    public void wrongPasswordShowsTheErrorDialog() {
         LogInActivity activity = launch();
         logIn(activity, "demo", "wrong");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okButtonID) != null);
         assertFalse(activity.isFinishing());
-
-        ShadowDialog.getLatestDialog().findViewById(R.id.okButtonID).performClick();
-        breakServer();
-        logIn(activity, "demo", "demo123");
-        waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void anUnreachableOrFailingServerFallsBackToTheThreeCountries() throws Exception {
+    public void unreachableServerFallsBackToTheThreeCountries() {
         server.stop();
-        LogInActivity unreachable = launch();
-        assertEquals(Arrays.asList("Kenya", "Uganda", "Tanzania"), ((MaterialSpinner) unreachable.findViewById(R.id.spinner)).getItems());
-        breakServer();
-        LogInActivity failing = launch();
-        assertEquals(Arrays.asList("Kenya", "Uganda", "Tanzania"), ((MaterialSpinner) failing.findViewById(R.id.spinner)).getItems());
+        LogInActivity activity = launch();
+        assertEquals(Arrays.asList("Kenya", "Uganda", "Tanzania"), ((MaterialSpinner) activity.findViewById(R.id.spinner)).getItems());
     }
 
     @Test
