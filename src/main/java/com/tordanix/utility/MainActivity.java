@@ -24,8 +24,8 @@ import com.tordanix.utility.viewfragment.ViewFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import br.velritix.adapter.NavigationVelritixItemAdapter;
-import br.velritix.model.HelpItem;
+import br.liveo.adapter.NavigationLiveoItemAdapter;
+import br.liveo.model.HelpItem;
 
 /**
  * The home: shows the dashboard first (the notifications when started with action "gcm"), with a
@@ -48,15 +48,15 @@ public class MainActivity extends AppCompatActivity implements ToolbarListener {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toggle.syncState();
 
-        List<NavigationVelritixItemAdapter> rows = new ArrayList<>();
+        List<NavigationLiveoItemAdapter> rows = new ArrayList<>();
         for (String entry : ENTRIES) {
             HelpItem item = new HelpItem();
             item.setName(entry);
-            rows.add(new NavigationVelritixItemAdapter(item.getName(), item.getIcon(), item.isHeader(), item.getCounter(),
+            rows.add(new NavigationLiveoItemAdapter(item.getName(), item.getIcon(), item.isHeader(), item.getCounter(),
                     0, false, !item.isHide()));
         }
         ListView list = findViewById(R.id.drawer_list);
-        list.setAdapter(new ArrayAdapter<NavigationVelritixItemAdapter>(this, android.R.layout.simple_list_item_1, rows) {
+        list.setAdapter(new ArrayAdapter<NavigationLiveoItemAdapter>(this, android.R.layout.simple_list_item_1, rows) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView row = (TextView) super.getView(position, convertView, parent);

@@ -1,6 +1,6 @@
-package br.velritix.adapter;
+package br.liveo.adapter;
 
-public class NavigationVelritixItemAdapter {
+public class NavigationLiveoItemAdapter {
     public String title;
     public int icon, colorSelected = 0, counter;
     public boolean isHeader, isVisible = true, checked = false, removeSelector = false;
@@ -8,7 +8,7 @@ public class NavigationVelritixItemAdapter {
     /**
      * Sets every field except checked, which is not a parameter and starts false.
      */
-    public NavigationVelritixItemAdapter(String title, int icon, boolean isHeader, int counter,
+    public NavigationLiveoItemAdapter(String title, int icon, boolean isHeader, int counter,
                                       int colorSelected, boolean removeSelector, boolean isVisible) {
         this.title = title;
         this.icon = icon;

@@ -1,4 +1,4 @@
-package br.velritix.model;
+package br.liveo.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
