@@ -64,10 +64,10 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class LogInActivity extends AppCompatActivity implements View.OnClickListener {
     private static JoinPoint.StaticPart getDetailsStaticPart;
-    Button logInET;
-    com.rey.material.widget.EditText passwordET, userNameET;
-    com.rey.material.widget.CheckBox check_ET;
-    com.jaredrummler.materialspinner.MaterialSpinner spinner;
+    Button logInBtn;
+    EditText passwordET, userNameET;
+    CheckBox showPasswordBox;
+    MaterialSpinner spinner;
     private ProgressBar progressBar;
     private int height, width;
     String userNameStr = null, passwordStr = null;
@@ -102,27 +102,26 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         mDb = AppDatabase.getAppDatabase(App.getContext());
         executors = ((App) App.getContext()).getExecutors();
         parent = findViewById(R.id.parent);
-        getWidthHight();
+        getWidthHeight();
         context = this;
         spinner = findViewById(R.id.spinner);
         userNameET = findViewById(R.id.userNameET);
         passwordET = findViewById(R.id.passwordET);
-        check_ET = findViewById(R.id.checkboxET);
+        showPasswordBox = findViewById(R.id.checkboxET);
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.GONE);
-        logInET = findViewById(R.id.logInBtn);
-        logInET.setOnClickListener(this);
-        logInET.setBackgroundColor(getResources().getColor(R.color.light_gray));
-        logInET.setEnabled(false);
-        WCClass wcClass = new WCClass();
-        wcClass.execute("");
+        logInBtn = findViewById(R.id.logInBtn);
+        logInBtn.setOnClickListener(this);
+        logInBtn.setBackgroundColor(getResources().getColor(R.color.light_gray));
+        logInBtn.setEnabled(false);
+        new CountriesClass().execute("");
     }
 
-    Map<String, String> hashMap = new HashMap<>();
+    Map<String, String> countryCodeMap = new HashMap<>();
     ArrayList<String> countries = new ArrayList<>();
     ArrayList<String> countriesCode = new ArrayList<>();
 
-    public class WCClass extends AsyncTask<String, Integer, String> {
+    public class CountriesClass extends AsyncTask<String, Integer, String> {
         // Fetches the list of supported countries and fills the country spinner
         @Override
         protected void onPreExecute() {
@@ -158,7 +157,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                     String countryCode = (String) jsonObject.get((countryName));
                                     countries.add(countryName);
                                     countriesCode.add(countryCode);
-                                    hashMap.put(countryName, countryCode);
+                                    countryCodeMap.put(countryName, countryCode);
                                 }
                             }
                         } catch (Exception e) {
@@ -170,14 +169,14 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void run() {
                                 progressBar.setVisibility(View.GONE);
-                                logInET.setBackgroundResource(R.drawable.joe);
-                                logInET.setEnabled(true);
+                                logInBtn.setBackgroundResource(R.drawable.joe);
+                                logInBtn.setEnabled(true);
                                 spinner.setItems(countries);
                                 spinner.setSelectedIndex(0);
                                 spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
                                     @Override
                                     public void onItemSelected(MaterialSpinner spinner, int i, long id, String s) {
-                                        countryCode = hashMap.get(s);
+                                        countryCode = countryCodeMap.get(s);
                                     }
                                 });
                             }
@@ -278,7 +277,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public void getWidthHight() {
+    public void getWidthHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -288,7 +287,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
     public void onCheckboxClicked(View view) {
         if (view.getId() == R.id.checkboxET) {
-            if (check_ET.isChecked()) {
+            if (showPasswordBox.isChecked()) {
                 passwordET.setInputType(InputType.TYPE_CLASS_TEXT);
             } else {
                 passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -333,7 +332,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         long tapDifference = now - backPressedTime;
         if (tapDifference > 3000) {
             backPressedTime = now;
-            Toast.makeText(LogInActivity.this, "Press back again to exit", 0).show();
+            Toast.makeText(LogInActivity.this, "Press back again to exit", Toast.LENGTH_SHORT).show();
         } else {
             finish();
             super.onBackPressed();
@@ -365,7 +364,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void run() {
                             progressDialog.dismiss();
-                            Toast.makeText(LogInActivity.this.context, " Network Failure. Check your network connection and try again", 1).show();
+                            Toast.makeText(LogInActivity.this.context, " Network Failure. Check your network connection and try again", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -412,7 +411,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                 LogInActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(LogInActivity.this, "Login Successful", 0).show();
+                                        Toast.makeText(LogInActivity.this, "Login Successful", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 Intent intent = new Intent(LogInActivity.this, Welcome.class);
@@ -425,7 +424,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                 LogInActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(LogInActivity.this, "Your account is not subscribed to this service. Kindly contact Northwind for help", 1).show();
+                                        Toast.makeText(LogInActivity.this, "Your account is not subscribed to this service. Kindly contact Northwind for help", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             } else {
@@ -435,7 +434,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                             LogInActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(LogInActivity.this, "Server Error", 1).show();
+                                    Toast.makeText(LogInActivity.this, "Server Error", Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -471,7 +470,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
     public final String md5Hash(String text) {
         String md5Code = null;
         try {
-            MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(text.getBytes());
             byte messageDigest[] = digest.digest();
             StringBuffer hexString = new StringBuffer();
@@ -500,8 +499,8 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void run() {
                 progressBar.setVisibility(View.GONE);
-                logInET.setBackgroundResource(R.drawable.joe);
-                logInET.setEnabled(true);
+                logInBtn.setBackgroundResource(R.drawable.joe);
+                logInBtn.setEnabled(true);
                 Toast.makeText(context, " Network Failure. Failed to fetch latest country data", Toast.LENGTH_SHORT).show();
                 spinner.setItems("Kenya", "Uganda", "Tanzania");
                 spinner.setSelectedIndex(0);

@@ -30,7 +30,7 @@ public class LogInActivityTest extends AppTestCase {
     private LogInActivity launch() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LogInActivity activity = Robolectric.buildActivity(LogInActivity.class).setup().get();
-        waitFor(() -> activity.logInET.isEnabled());
+        waitFor(() -> activity.logInBtn.isEnabled());
         return activity;
     }
 

@@ -26,7 +26,7 @@ public class SettingsActivityTest extends AppTestCase {
         // Only the stand-in server lists Rwanda; the offline list has three countries.
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         MaterialSpinner spinner = login.findViewById(R.id.spinner);
-        waitFor(() -> login.logInET.isEnabled());
+        waitFor(() -> login.logInBtn.isEnabled());
         assertEquals("Rwanda", spinner.getItems().get(3));
     }
 }
