@@ -59,12 +59,12 @@ public class HelpActivity extends AppCompatActivity
         /**
          * Numeric form of id, sent to the server as user_id.
          */
-        int foo;
+        int userId;
         /**
          * The chosen query type: 0 means none yet and is rejected by validate(), 1 is Complaint, 2
          * is Suggestion and 3 is any other entry. It is sent as query_id.
          */
-        int i;
+        int queryId;
         /**
          * Index of the last choice in HelpType.code. It is passed back to the dialog so the dialog
          * reopens with that choice selected.
@@ -79,7 +79,7 @@ public class HelpActivity extends AppCompatActivity
 
         //Constructor
         public HelpActivity(){
-            i = 0;
+            queryId = 0;
             position = 0;
             result = "";
         }
@@ -96,7 +96,7 @@ public class HelpActivity extends AppCompatActivity
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         finish();		// back button
                     }
                 });
@@ -108,17 +108,17 @@ public class HelpActivity extends AppCompatActivity
 
                 // fetch() waits up to 5 seconds for the database read, so onCreate can block for
                 // that long.
-                // A read that fails, or gives no decimal id, leaves foo at 0.
+                // A read that fails, or gives no decimal id, leaves userId at 0.
                 try {
                     fetch();
-                    foo=Integer.parseInt(id);
+                    userId=Integer.parseInt(id);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
 
-                select = (TextView) findViewById(R.id.button_select);
-                send = (Button) findViewById(R.id.button);
-                edit = (EditText) findViewById(R.id.editText);
+                select = findViewById(R.id.button_select);
+                send = findViewById(R.id.button);
+                edit = findViewById(R.id.editText);
 
                 send.setOnClickListener(this);
                 select.setOnClickListener(this);
@@ -142,24 +142,24 @@ public class HelpActivity extends AppCompatActivity
      *
      */
     @Override
-    public void onPositiveClick(int codez){
-                position = codez;
-                TextView txt = (TextView) findViewById(R.id.button_select);
-                // codez indexes HelpType.code. The type is matched by its text, so reordering that
-                // array changes position but not i.
+    public void onPositiveClick(int choice){
+                position = choice;
+                TextView txt = findViewById(R.id.button_select);
+                // choice indexes HelpType.code. The type is matched by its text, so reordering that
+                // array changes position but not queryId.
                 String code = HelpType.code[position];
                 switch(code){
                     case "Complaint" :
                                     txt.setText(code);
-                                    i = 1;
+                                    queryId = 1;
                                 break;
                     case "Suggestion" :
                                     txt.setText(code);
-                                    i = 2;
+                                    queryId = 2;
                                 break;
                     default:
                                     txt.setText(code);
-                                    i = 3;
+                                    queryId = 3;
                 }
         }
 
@@ -174,7 +174,7 @@ public class HelpActivity extends AppCompatActivity
                     JSONObject data = ProjectRepository.getDetails(mDb, executors);
                         data.put("query_id", collect.getId());
                         data.put("message", collect.getMsg());
-                        data.put("user_id", foo);
+                        data.put("user_id", userId);
 
                     HashMap <String, String> post_data = new HashMap<>();
                         // The whole JSON object is sent as a single form field, helpObj, which
@@ -209,8 +209,8 @@ public class HelpActivity extends AppCompatActivity
 
                     // Only 200 and 201 bodies are read. Any other code leaves result null.
                     switch (responseCode) {
-                        case 200:
-                                case 201:
+                        case HttpURLConnection.HTTP_OK:
+                                case HttpURLConnection.HTTP_CREATED:
                                     //data read from server
                                     BufferedReader br = new BufferedReader(
                                             new InputStreamReader(conn.getInputStream()));
@@ -258,7 +258,7 @@ public class HelpActivity extends AppCompatActivity
                     return false;
                 }
 
-                if(i == 0){return false;}
+                if(queryId == 0){return false;}
 
                 return true;
         }
@@ -314,10 +314,9 @@ public class HelpActivity extends AppCompatActivity
                 @Override
                 protected String doInBackground(String... params) {
                         collect = new Send();
-                        collect.setId(i);
+                        collect.setId(queryId);
                         collect.setMsg(msg);
-                        String result = sendData(collect);
-                        return result;
+                        return sendData(collect);
                 }
 
                 @Override

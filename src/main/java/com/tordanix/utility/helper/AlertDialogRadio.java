@@ -15,7 +15,7 @@ import com.reelapp.R;
  * is pressed.
  */
 public class AlertDialogRadio extends DialogFragment {
-    AlertDialog d;
+    AlertDialog dialog;
 
     public interface AlertPositiveListener {
         public void onPositiveClick(int position);
@@ -46,19 +46,19 @@ public class AlertDialogRadio extends DialogFragment {
         builder.setSingleChoiceItems(HelpType.code, position, null);
         builder.setPositiveButton("OK", positiveListener);
         builder.setNegativeButton("Cancel", null);
-        d = builder.create();
+        dialog = builder.create();
 
 
 
-        return d;
+        return dialog;
     }
     @Override
     public void onResume() {
         super.onResume();
             // Buttons exist only once the dialog is shown, which happens before onResume, so they
             // cannot be styled in onCreateDialog.
-            d.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-            d.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
     }
 
 
