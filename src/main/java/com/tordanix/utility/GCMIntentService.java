@@ -27,11 +27,11 @@ import java.util.TimeZone;
  */
 public class GCMIntentService extends IntentService {
 
-    GCM_DB the_db;
+    GCM_DB gcmDb;
     private final StyleSpan mBoldSpan = new StyleSpan(Typeface.BOLD);
     NotificationManager mNotificationManager;
-    Cursor cur;
-    int c;
+    Cursor cursor;
+    int storedCount;
     String title = null;
 
     public GCMIntentService() {
@@ -42,7 +42,7 @@ public class GCMIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        the_db = new GCM_DB(this);
+        gcmDb = new GCM_DB(this);
 
         // An empty bundle posts nothing, but the wake lock below is still released.
         if(!extras.isEmpty()) {
@@ -73,38 +73,38 @@ public class GCMIntentService extends IntentService {
                 intent, 0);
 
         try{
-            the_db.open();
-            // The count is read before the two inserts, so c == 0 means the store held no messages
-            // before this one.
-            c=the_db.getCount();
-            cur = the_db.getmsgData();
-            the_db.createmsgEntry(id, title, message);
-            the_db.createmsgEntry2(id, title, message, dateString);
+            gcmDb.open();
+            // The count is read before the two inserts, so storedCount == 0 means the store held no
+            // messages before this one.
+            storedCount=gcmDb.getCount();
+            cursor = gcmDb.getMsgData();
+            gcmDb.createMsgEntry(id, title, message);
+            gcmDb.createNotifEntry(id, title, message, dateString);
          }catch(Exception e){
-              the_db.close();
+              gcmDb.close();
            }
 
-        int mess = cur.getColumnIndex("message");
-        int tit = cur.getColumnIndex("title");
-        int i = 0;
+        int messageColumn = cursor.getColumnIndex("message");
+        int titleColumn = cursor.getColumnIndex("title");
+        int lines = 0;
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         inboxStyle.setBigContentTitle(makeNotificationLine(title,""));
 
         // A first message is shown alone with a count of 1. Otherwise every cursor row becomes one
         // bold-titled line, and the expanded title is replaced with a fixed label.
-        if(c == 0){
+        if(storedCount == 0){
             inboxStyle.addLine(message);
-            i = 1;
+            lines = 1;
         }else{
-            for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                i++;
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                lines++;
                 inboxStyle.setBigContentTitle("Clipworks");
-                inboxStyle.addLine(makeNotificationLine(cur.getString(tit), cur.getString(mess)));
+                inboxStyle.addLine(makeNotificationLine(cursor.getString(titleColumn), cursor.getString(messageColumn)));
             }
         }
-        // i counts the lines added, so three rows give "3 new notifications".
-        inboxStyle.setSummaryText(i + " new notifications");
+        // lines counts the lines added, so three rows give "3 new notifications".
+        inboxStyle.setSummaryText(lines + " new notifications");
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
@@ -123,8 +123,8 @@ public class GCMIntentService extends IntentService {
 
         // The cursor has already been read into inboxStyle, so closing it and the database here
         // does not affect the notification.
-        cur.close();
-        the_db.close();
+        cursor.close();
+        gcmDb.close();
 
 
         // The notification id is always 1000, so each message replaces the previous notification

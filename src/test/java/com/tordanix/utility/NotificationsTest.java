@@ -51,7 +51,7 @@ public class NotificationsTest extends AppTestCase {
         assertEquals("Alert  Kilima Bank on Citizen TV\n", lines[0].toString());
         assertEquals("Update  Three new print stories\n", lines[1].toString());
         GCM_DB history = new GCM_DB(app).open();
-        assertEquals(2, history.getTableCount());
+        assertEquals(2, history.getNotifCount());
         history.close();
 
         // The notification's tap opens the home on the notifications.

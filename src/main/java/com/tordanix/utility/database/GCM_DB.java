@@ -34,7 +34,7 @@ public class GCM_DB {
         helper.close();
     }
 
-    public long createmsgEntry(String id, String title, String message) {
+    public long createMsgEntry(String id, String title, String message) {
         ContentValues values = new ContentValues();
         values.put("msg_id", id);
         values.put("title", title);
@@ -46,15 +46,15 @@ public class GCM_DB {
         return (int) DatabaseUtils.queryNumEntries(db, MESSAGES);
     }
 
-    public Cursor getmsgData() {
+    public Cursor getMsgData() {
         return db.query(MESSAGES, new String[]{"_id", "title", "message"}, null, null, null, null, "_id");
     }
 
-    public void deleteData() {
+    public void deleteMsgData() {
         db.delete(MESSAGES, null, null);
     }
 
-    public long createmsgEntry2(String id, String title, String message, String date) {
+    public long createNotifEntry(String id, String title, String message, String date) {
         ContentValues values = new ContentValues();
         values.put("msg_id", id);
         values.put("title", title);
@@ -63,7 +63,7 @@ public class GCM_DB {
         return db.insert(HISTORY, null, values);
     }
 
-    public int getTableCount() {
+    public int getNotifCount() {
         return (int) DatabaseUtils.queryNumEntries(db, HISTORY);
     }
 
@@ -74,11 +74,11 @@ public class GCM_DB {
         return db.query(HISTORY, new String[]{"_id", "title", "message", "time"}, null, null, null, null, "_id DESC");
     }
 
-    public void deleteNotifID(String id) {
+    public void deleteNotifEntry(String id) {
         db.delete(HISTORY, "_id = ?", new String[]{id});
     }
 
-    public void deleteData2() {
+    public void deleteNotifData() {
         db.delete(HISTORY, null, null);
     }
 

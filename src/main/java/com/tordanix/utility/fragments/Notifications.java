@@ -45,12 +45,12 @@ public class Notifications extends Fragment {
     private Context context;
     private SwipeMenuListView list;
     private GCM_DB gcm_db;
-    Cursor c;
+    Cursor cursor;
     /**
      * Set in ListClass.doInBackground from getColumnIndex, so a column missing from the cursor
      * gives -1.
      */
-    int itime, ititle, imsg, iint;
+    int timeColumn, titleColumn, messageColumn, idColumn;
 
     public Notifications() {
         // Required empty public constructor
@@ -75,11 +75,11 @@ public class Notifications extends Fragment {
         context = getActivity();
         gcm_db = new GCM_DB(context);
 
-        // Runs deleteData once each time the view is created, before the list is queried. Any
+        // Runs deleteMsgData once each time the view is created, before the list is queried. Any
         // exception is swallowed after closing the database, so the screen still opens.
         try {
             gcm_db.open();
-            gcm_db.deleteData();
+            gcm_db.deleteMsgData();
             gcm_db.close();
         } catch (Exception e) {
             gcm_db.close();
@@ -93,7 +93,7 @@ public class Notifications extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -101,7 +101,7 @@ public class Notifications extends Fragment {
         gcm_db.open();
         // An empty table only adds a snackbar. The list is still loaded below, so the adapter is
         // replaced with an empty cursor.
-        if (gcm_db.getTableCount() == 0) {
+        if (gcm_db.getNotifCount() == 0) {
             final Snackbar snackBar = Snackbar.make(view, "No notifications found", Snackbar.LENGTH_LONG);
 
             snackBar.setActionTextColor(getResources().getColor(R.color.nliveo_red_colorPrimary)).setAction("Dismiss", new View.OnClickListener() {
@@ -138,9 +138,9 @@ public class Notifications extends Fragment {
             myAlertDialog.setNegativeButton("Cancel", null);
             myAlertDialog.setPositiveButton("Ok", new AlertDialog.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     gcm_db.open();
-                    gcm_db.deleteData2();
+                    gcm_db.deleteNotifData();
                     new ListClass().execute("");
 
                 }
@@ -164,22 +164,22 @@ public class Notifications extends Fragment {
         }
 
         /**
-         * Relies on ititle, imsg and itime being set before the adapter exists. ListClass sets
-         * them in doInBackground and builds the adapter only in onPostExecute.
+         * Relies on titleColumn, messageColumn and timeColumn being set before the adapter exists.
+         * ListClass sets them in doInBackground and builds the adapter only in onPostExecute.
          */
         @Override
-        public void bindView(View arg0, Context arg1, Cursor cursor) {
-            TextView txt = (TextView) arg0.findViewById(R.id.title_n);
-            txt.setText(cursor.getString(ititle));
-            txt = (TextView) arg0.findViewById(R.id.story_n);
-            txt.setText(cursor.getString(imsg));
-            RobotoTextView txt2 = (RobotoTextView) arg0.findViewById(R.id.dates);
-            txt2.setText(cursor.getString(itime));
+        public void bindView(View view, Context context, Cursor cursor) {
+            TextView txt = view.findViewById(R.id.title_n);
+            txt.setText(cursor.getString(titleColumn));
+            txt = view.findViewById(R.id.story_n);
+            txt.setText(cursor.getString(messageColumn));
+            RobotoTextView dates = view.findViewById(R.id.dates);
+            dates.setText(cursor.getString(timeColumn));
         }
 
         @Override
-        public View newView(Context arg0, Cursor arg1, ViewGroup arg2) {
-            return LayoutInflater.from(arg0).inflate(R.layout.notifs, arg2, false);
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
+            return LayoutInflater.from(context).inflate(R.layout.notifs, parent, false);
         }
     }
 
@@ -194,8 +194,8 @@ public class Notifications extends Fragment {
 
         protected void onPreExecute() {
             // doInBackground replaces the cursor of the last load, so that one is closed here.
-            if (c != null)
-                c.close();
+            if (cursor != null)
+                cursor.close();
             gcm_db.open();
             progressDialog = ProgressDialog.show(context, "", "Fetching...");
             progressDialog.show();
@@ -205,11 +205,11 @@ public class Notifications extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
 
-            c = gcm_db.getNotif();
-            imsg = c.getColumnIndex("message");
-            ititle = c.getColumnIndex("title");
-            iint = c.getColumnIndex("_id");
-            itime = c.getColumnIndex("time");
+            cursor = gcm_db.getNotif();
+            messageColumn = cursor.getColumnIndex("message");
+            titleColumn = cursor.getColumnIndex("title");
+            idColumn = cursor.getColumnIndex("_id");
+            timeColumn = cursor.getColumnIndex("time");
             return null;
 
         }
@@ -222,27 +222,27 @@ public class Notifications extends Fragment {
                 @Override
                 public void create(SwipeMenu menu) {
                     // create "delete" item
-                    SwipeMenuItem openItem = new SwipeMenuItem(context);
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(context);
                     // set item title
-                    openItem.setTitle("Delete");
+                    deleteItem.setTitle("Delete");
                     // set item title fontsize
-                    openItem.setTitleSize(14);
+                    deleteItem.setTitleSize(14);
                     // set item title font color
-                    openItem.setTitleColor(Color.WHITE);
+                    deleteItem.setTitleColor(Color.WHITE);
                     // set a background for a swipe menu item
-                    openItem.setBackground(R.color.nliveo_red_colorPrimary);
+                    deleteItem.setBackground(R.color.nliveo_red_colorPrimary);
                     // set item width
-                    openItem.setWidth(180);
+                    deleteItem.setWidth(180);
                     // add to menu
-                    menu.addMenuItem(openItem);
+                    menu.addMenuItem(deleteItem);
                 }
             };
 
 
                 // The layout argument is not passed on; rows come from newView's notifs layout.
-                CustomAdapter cad = new CustomAdapter(context, android.R.layout.simple_list_item_1, c);
-                list = (SwipeMenuListView) ((Activity) context).findViewById(R.id.listie);
-                list.setAdapter(cad);
+                CustomAdapter adapter = new CustomAdapter(context, android.R.layout.simple_list_item_1, cursor);
+                list = ((Activity) context).findViewById(R.id.listie);
+                list.setAdapter(adapter);
                 list.setMenuCreator(creator);
 
                 list.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
@@ -257,13 +257,13 @@ public class Notifications extends Fragment {
                                 myAlertDialog.setNegativeButton("Cancel", null);
                                 myAlertDialog.setPositiveButton("Ok", new AlertDialog.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         // Reopened because the close() after show() has already
                                         // run by the time Ok is tapped.
                                         gcm_db.open();
                                         // point the cursor at the swiped row before reading its id
-                                        c.moveToPosition(position);
-                                        gcm_db.deleteNotifID(c.getString(iint));
+                                        cursor.moveToPosition(position);
+                                        gcm_db.deleteNotifEntry(cursor.getString(idColumn));
                                         new ListClass().execute("");
                                     }
                                 });
