@@ -91,35 +91,35 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     private AppDatabase mDb;
     String fetch_results;
     String fetch_json_list;
-    public float[] yData2 = null;
+    public float[] categoryValues = null;
     public List<String> ave_stories_list = new ArrayList<String>();
     public String data = null;
-    public String s2 = "0", s3 = "0", s4 = "0";
+    public String directMentions = "0", indirectMentions = "0", csrMentions = "0";
     TextView idmView, dirView;
     TextView csrView = null;
-    String app = "Mentions ";
-    String ave_db = "Stories by Category";
-    private String append;
+    String mentionsTitle = "Mentions ";
+    String categoriesTitle = "Stories by Category";
+    private String chartTitle;
     List<BarEntry> negativeSet = new ArrayList<>();
     List<BarEntry> positiveSet = new ArrayList<>();
     List<BarEntry> neutralSet = new ArrayList<>();
     ArrayList<String> xAxisValues = new ArrayList<>();
-    List<String> xVa2 = new ArrayList<String>();
+    List<String> categoryLabels = new ArrayList<String>();
     String date;
     HorizontalBarChart h_chart;
     BarChart barChart;
     boolean loading = true;
     private SwipeRefreshLayout swipeLayout;
-    private boolean rld = true;
+    private boolean firstLoad = true;
 
-    private String[] xData2 = {"News", "Notices", "Interviews", "Features", "Commentary", "Sports", "Business", "Letters", " Scrollbar"};
+    private String[] categoryNames = {"News", "Notices", "Interviews", "Features", "Commentary", "Sports", "Business", "Letters", " Scrollbar"};
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
-        // Marks the first load so DSClass parses fetch_json_list and putData builds the legend
+        // Marks the first load so ParseClass parses fetch_json_list and putData builds the legend
         // once.
-        rld = true;
+        firstLoad = true;
         setHasOptionsMenu(true);
         executors = ((App) App.getContext()).getExecutors();
         mDb = ((App) App.getContext()).getDatabase();
@@ -128,7 +128,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         SimpleDateFormat sdf = new SimpleDateFormat("LLL d, yyyy", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getDefault());
         date = sdf.format(new Date());
-        append = app + "( Last 7 days )";
+        chartTitle = mentionsTitle + "( Last 7 days )";
         View view = inflater.inflate(R.layout.dashboard, container, false);
         dir_layout = view.findViewById(R.id.rec);
         idm_layout = view.findViewById(R.id.rec2);
@@ -138,7 +138,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         csr_layout.setOnClickListener(this);
         // Parsing runs off the UI thread. putData in onPostExecute relies on the views found in
         // onViewCreated, which runs before any post result arrives.
-        new DSClass().execute("");
+        new ParseClass().execute("");
         return view;
     }
 
@@ -177,9 +177,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView c_title = view.findViewById(R.id.c_title);
-        c_title.setText(append);
+        c_title.setText(chartTitle);
         TextView cf_title = view.findViewById(R.id.cf_title);
-        cf_title.setText(ave_db);
+        cf_title.setText(categoriesTitle);
         barChart = view.findViewById(R.id.chart);
         barChart.setDrawBorders(false);
         barChart.setPinchZoom(false);
@@ -225,7 +225,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * Parses the cached dashboard JSON into the chart lists and counters, then draws everything on
      * the UI thread. All lists are cleared first, so a run replaces rather than appends.
      */
-    private class DSClass extends AsyncTask<String, Integer, String> {
+    private class ParseClass extends AsyncTask<String, Integer, String> {
 
         JSONObject jObject;
 
@@ -234,7 +234,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             try {
                 // On first display this uses the JSON read in onCreateView. After a Reload it
                 // reads preferences again to pick up what Reload just stored.
-                if (rld) {
+                if (firstLoad) {
                     jObject = new JSONObject(fetch_json_list);
                 } else {
                     SecurePreferences preferences = new SecurePreferences(context, "Graph_Data", "SECURE_PREFS_KEY_PLACEHOLDER", true);
@@ -242,51 +242,51 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     jObject = new JSONObject(fetch_results);
                 }
                 xAxisValues.clear();
-                xVa2.clear();
+                categoryLabels.clear();
                 positiveSet.clear();
                 negativeSet.clear();
                 neutralSet.clear();
                 ave_stories_list.clear();
-                Iterator<String> customer_order = jObject.keys();
+                Iterator<String> sections = jObject.keys();
                 float x = 0;
-                while (customer_order.hasNext()) {
-                    String jsonKey = customer_order.next();
-                    JSONObject nobj = jObject.getJSONObject(jsonKey);
+                while (sections.hasNext()) {
+                    String jsonKey = sections.next();
+                    JSONObject section = jObject.getJSONObject(jsonKey);
                     switch (jsonKey) {
                         case "mentions":
-                            s2 = nobj.getString("dir_m");
-                            s3 = nobj.getString("ind_m");
-                            s4 = nobj.getString("csr_m");
+                            directMentions = section.getString("dir_m");
+                            indirectMentions = section.getString("ind_m");
+                            csrMentions = section.getString("csr_m");
                             break;
                         case "publication_mentions":
-                            Iterator<String> keys = nobj.keys();
+                            Iterator<String> keys = section.keys();
 
                             while (keys.hasNext()) {
-                                String key1 = keys.next();
-                                String jsonString2 = nobj.getString(key1);
+                                String publication = keys.next();
+                                String publicationJson = section.getString(publication);
                                 // Only the first space becomes a newline, so "Daily Post Weekend"
                                 // becomes "Daily\nPost Weekend". CustomXAxisRenderer draws the two
                                 // halves as two label lines.
-                                key1 = key1.trim().replaceFirst(" ", "\n");
-                                xAxisValues.add(key1);
+                                publication = publication.trim().replaceFirst(" ", "\n");
+                                xAxisValues.add(publication);
                                 // The publication's value is read as a string and parsed again, so
                                 // its keys are handled the same way whichever form it arrives in.
-                                JSONObject nobj5 = new JSONObject(jsonString2);
-                                JSONArray jar = nobj5.names();
-                                for (int k = 0; k < jar.length(); k++) {
-                                    String jsonKey2 = jar.getString(k);
+                                JSONObject publicationCounts = new JSONObject(publicationJson);
+                                JSONArray tones = publicationCounts.names();
+                                for (int k = 0; k < tones.length(); k++) {
+                                    String tone = tones.getString(k);
                                     // String.valueOf lets a numeric or quoted JSON value both
                                     // reach parseFloat.
-                                    String jsonKey3 = String.valueOf(nobj5.get(jsonKey2));
-                                    switch (jsonKey2) {
+                                    String count = String.valueOf(publicationCounts.get(tone));
+                                    switch (tone) {
                                         case "neg":
-                                            negativeSet.add(new BarEntry((int) x, Float.parseFloat(jsonKey3)));
+                                            negativeSet.add(new BarEntry(x, Float.parseFloat(count)));
                                             break;
                                         case "pos":
-                                            positiveSet.add(new BarEntry((int) x, Float.parseFloat(jsonKey3)));
+                                            positiveSet.add(new BarEntry(x, Float.parseFloat(count)));
                                             break;
                                         case "net":
-                                            neutralSet.add(new BarEntry((int) x, Float.parseFloat(jsonKey3)));
+                                            neutralSet.add(new BarEntry(x, Float.parseFloat(count)));
                                             break;
                                     }
                                 }
@@ -296,18 +296,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                                 x++;
                             }
                             break;
-                        // The nine values are added in the same order as xData2, so index i of
-                        // ave_stories_list belongs to the category label xData2[i].
+                        // The nine values are added in the same order as categoryNames, so index
+                        // i of ave_stories_list belongs to the category label categoryNames[i].
                         case "categories":
-                            ave_stories_list.add(nobj.getString("nws"));
-                            ave_stories_list.add(nobj.getString("not"));
-                            ave_stories_list.add(nobj.getString("int"));
-                            ave_stories_list.add(nobj.getString("fts"));
-                            ave_stories_list.add(nobj.getString("cmt"));
-                            ave_stories_list.add(nobj.getString("spt"));
-                            ave_stories_list.add(nobj.getString("biz"));
-                            ave_stories_list.add(nobj.getString("let"));
-                            ave_stories_list.add(nobj.getString("scr"));
+                            ave_stories_list.add(section.getString("nws"));
+                            ave_stories_list.add(section.getString("not"));
+                            ave_stories_list.add(section.getString("int"));
+                            ave_stories_list.add(section.getString("fts"));
+                            ave_stories_list.add(section.getString("cmt"));
+                            ave_stories_list.add(section.getString("spt"));
+                            ave_stories_list.add(section.getString("biz"));
+                            ave_stories_list.add(section.getString("let"));
+                            ave_stories_list.add(section.getString("scr"));
                             break;
                     }
                 }
@@ -432,30 +432,30 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // by setData and the bar width applied first, so keep this order.
         barChart.groupBars(0, groupSpace, barSpace);
         barChart.invalidate();
-        // rld is true only for the first draw after onCreateView, so the custom legend rows are
-        // added to legendLayout once and not duplicated on each refresh.
-        if (rld)
+        // firstLoad is true only for the first draw after onCreateView, so the custom legend rows
+        // are added to legendLayout once and not duplicated on each refresh.
+        if (firstLoad)
             onLegend();
-        dirView.setText(s2);
-        idmView.setText(s3);
-        csrView.setText(s4);
+        dirView.setText(directMentions);
+        idmView.setText(indirectMentions);
+        csrView.setText(csrMentions);
         String[] ave_stories_arr = new String[ave_stories_list.size()];
         ave_stories_list.toArray(ave_stories_arr);
-        // One slot per category of xData2. Categories missing from the JSON, and a value that does
-        // not parse with all later ones, stay at 0.
+        // One slot per category of categoryNames. Categories missing from the JSON, and a value
+        // that does not parse with all later ones, stay at 0.
         try {
-            yData2 = new float[xData2.length];
+            categoryValues = new float[categoryNames.length];
             for (int i = 0; i < ave_stories_arr.length; i++) {
-                float test = Float.parseFloat(ave_stories_arr[i]);
+                float value = Float.parseFloat(ave_stories_arr[i]);
                 // Rounds to three decimals, for example 12.34567 × 1000 = 12345.67, rounded to
                 // 12346, then ÷ 1000 = 12.346.
-                test = Math.round(test * 1000f) / 1000f;
-                yData2[i] = test;
+                value = Math.round(value * 1000f) / 1000f;
+                categoryValues[i] = value;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        pieChartAVE();
+        horizontalChartAVE();
     }
 
     /**
@@ -467,8 +467,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
 
-    public void pieChartAVE() {
-        addData2();
+    public void horizontalChartAVE() {
+        addCategoryData();
         h_chart.setDrawBarShadow(false);
         h_chart.setDrawValueAboveBar(false);
 
@@ -525,13 +525,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         xValues.setGranularityEnabled(true);
         xValues.setGranularity(1f);
         xValues.setGridLineWidth(0.3f);
-        xValues.setLabelCount(xVa2.size());
+        xValues.setLabelCount(categoryLabels.size());
         xValues.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The value is truncated to an index into xVa2, so granularity 1 keeps it on whole
-                // category positions.
-                return xVa2.get((int) value);
+                // The value is truncated to an index into categoryLabels, so granularity 1 keeps it
+                // on whole category positions.
+                return categoryLabels.get((int) value);
             }
         });
         Legend legend = h_chart.getLegend();
@@ -539,15 +539,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         h_chart.invalidate();
     }
 
-    public void addData2() {
+    public void addCategoryData() {
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
-        // Reads yData2 at every index of xData2. putData sizes yData2 to xData2, so categories
-        // missing from the cached JSON draw as 0.
-        for (int i = 0; i < xData2.length; i++) {
-            yVals1.add(new BarEntry(i, yData2[i]));
-            // xVa2 is appended to here and emptied only at the start of DSClass.doInBackground, so
-            // each parse/draw cycle yields one set of nine labels.
-            xVa2.add(xData2[i]);
+        // Reads categoryValues at every index of categoryNames. putData sizes categoryValues to
+        // categoryNames, so categories missing from the cached JSON draw as 0.
+        for (int i = 0; i < categoryNames.length; i++) {
+            yVals1.add(new BarEntry(i, categoryValues[i]));
+            // categoryLabels is appended to here and emptied only at the start of
+            // ParseClass.doInBackground, so each parse/draw cycle yields one set of nine labels.
+            categoryLabels.add(categoryNames[i]);
         }
         BarDataSet dataSet = new BarDataSet(yVals1, "");
         // Thirteen colours for nine bars. The data set picks colours by entry index, so only the
@@ -668,7 +668,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         text2.setTextSize(10f);
         horizontalLayout2.addView(symLayout2);
         horizontalLayout2.addView(text2);
-        if (rld) {
+        if (firstLoad) {
             legendLayout.addView(horizontalLayout, params);
             legendLayout.addView(horizontalLayout1, params);
             legendLayout.addView(horizontalLayout2, params);
@@ -676,7 +676,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Fetches fresh dashboard JSON, replaces the cached copy under "json", then reruns DSClass to
+     * Fetches fresh dashboard JSON, replaces the cached copy under "json", then reruns ParseClass to
      * redraw from that cache.
      */
     private class Reload extends AsyncTask<String, Integer, String> {
@@ -685,9 +685,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         @Override
         protected void onPreExecute() {
-            // From now on DSClass reads from preferences and putData skips rebuilding the legend
+            // From now on ParseClass reads from preferences and putData skips rebuilding the legend
             // rows.
-            rld = false;
+            firstLoad = false;
         }
 
         @Override
@@ -742,7 +742,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         protected void onPostExecute(String result) {
             // Re-enables pull-to-refresh whether the request succeeded or failed.
             loading = true;
-            new DSClass().execute("");
+            new ParseClass().execute("");
         }
     }
 
