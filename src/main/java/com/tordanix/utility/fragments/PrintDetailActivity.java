@@ -60,7 +60,7 @@ public class PrintDetailActivity extends AppCompatActivity {
             url_link = dataList.getLink();
         }
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.actionbar);
+        Toolbar myToolbar = findViewById(R.id.actionbar);
         myToolbar.setTitle(Html.fromHtml("<font color=#ffffff>" + getString(R.string.print_s) + "</font>"));
         myToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back_btn));
         myToolbar.setNavigationOnClickListener(v -> finish());
@@ -98,46 +98,39 @@ public class PrintDetailActivity extends AppCompatActivity {
             return false;
         });
 
-        TextView title = (TextView) findViewById(R.id.title_TV_SIP);
+        TextView title = findViewById(R.id.title_TV_SIP);
         title.setTypeface(null, Typeface.BOLD);
-        TextView tonality = (TextView) findViewById(R.id.tonality);
-        TextView story = (TextView) findViewById(R.id.story_TV_SIP);
-        TextView journalist = (TextView) findViewById(R.id.journalist_TV_SIP);
-        TextView date = (TextView) findViewById(R.id.date_TV_SIP);
-        TextView dat = (TextView) findViewById(R.id.date);
-        dat.setTypeface(null, Typeface.BOLD);
-        TextView page = (TextView) findViewById(R.id.page_TV_S);
-        page.setTypeface(null, Typeface.BOLD);
-        TextView nTone = (TextView) findViewById(R.id.tonality_name);
-        nTone.setTypeface(null, Typeface.BOLD);
-        TextView jo = (TextView) findViewById(R.id.journalist_TV_S);
-        jo.setTypeface(null, Typeface.BOLD);
-        TextView house = (TextView) findViewById(R.id.house_TV_SIP);
+        TextView tonality = findViewById(R.id.tonality);
+        TextView story = findViewById(R.id.story_TV_SIP);
+        TextView journalist = findViewById(R.id.journalist_TV_SIP);
+        TextView date = findViewById(R.id.date_TV_SIP);
+        TextView dateLabel = findViewById(R.id.date);
+        dateLabel.setTypeface(null, Typeface.BOLD);
+        TextView pageLabel = findViewById(R.id.page_TV_S);
+        pageLabel.setTypeface(null, Typeface.BOLD);
+        TextView tonalityLabel = findViewById(R.id.tonality_name);
+        tonalityLabel.setTypeface(null, Typeface.BOLD);
+        TextView journalistLabel = findViewById(R.id.journalist_TV_S);
+        journalistLabel.setTypeface(null, Typeface.BOLD);
+        TextView house = findViewById(R.id.house_TV_SIP);
         house.setTypeface(null, Typeface.BOLD);
-        TextView pageNum = (TextView) findViewById(R.id.page_TV_SIP);
-        TextView mentioned = (TextView) findViewById(R.id.men_TV_SIP);
-        image = (ImageView) findViewById(R.id.imgView);
+        TextView pageNum = findViewById(R.id.page_TV_SIP);
+        TextView mentioned = findViewById(R.id.men_TV_SIP);
+        image = findViewById(R.id.imgView);
         // Alpha 25 out of 255 is about a 10% dark tint. The image stays unclickable until a load
         // succeeds.
         image.setColorFilter(Color.argb(25, 25, 25, 25));
         image.setClickable(false);
-        String titleLoad = dataList.getTitle();
-        String storyLoad = dataList.getStory();
-        String journLoad = dataList.getJournalist();
-        String dateLoad = dataList.getStoryDate();
-        String houseLoad = dataList.getMediaHouseID();
-        String pageLoad = dataList.getStoryPage();
         String menLoad = dataList.getMentioned();
-        String tonLoad = dataList.getTonality();
 
-        title.setText(titleLoad);
-        story.setText(storyLoad);
-        journalist.setText(journLoad);
-        tonality.setText(tonLoad);
+        title.setText(dataList.getTitle());
+        story.setText(dataList.getStory());
+        journalist.setText(dataList.getJournalist());
+        tonality.setText(dataList.getTonality());
         // Removes every comma, not only the first.
-        date.setText(dateLoad.replace(",", ""));
-        house.setText(houseLoad);
-        pageNum.setText(pageLoad);
+        date.setText(dataList.getStoryDate().replace(",", ""));
+        house.setText(dataList.getMediaHouseID());
+        pageNum.setText(dataList.getStoryPage());
         // A literal "null" string is treated like a missing value and shown as "N.A".
         if (menLoad == null || menLoad.equals("null")) {
             mentioned.setText(Html.fromHtml("<b><font color='#8c8c8c'>Mentioned:</font></b> N.A"));
@@ -165,7 +158,7 @@ public class PrintDetailActivity extends AppCompatActivity {
 
         protected void onPreExecute() {
 
-            pv_circular = (ProgressView) findViewById(R.id.progress_pv_circular);
+            pv_circular = findViewById(R.id.progress_pv_circular);
             pv_circular.start();
         }
 

@@ -42,9 +42,9 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
     private Context context;
     /**
      * Set to true as soon as loading starts, before any audio is heard. stopPlaying and
-     * reverttopause clear it.
+     * revertToPause clear it.
      */
-    private boolean isPLAYING;
+    private boolean isPlaying;
     StoriesViewModel viewModel;
     String url_link;
     ProgressDialog progressDialog;
@@ -69,7 +69,7 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
             url_link = dataList.getLink();
         }
 
-        android.support.v7.widget.Toolbar toolbar = findViewById(R.id.actionbar);
+        Toolbar toolbar = findViewById(R.id.actionbar);
         toolbar.setTitle(Html.fromHtml("<font color=#ffffff>" + getString(R.string.radio_s) + "</font>"));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back_btn));
         toolbar.setNavigationOnClickListener(v -> finish());
@@ -149,26 +149,18 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
         // An exception here stops filling the remaining views. Views set before it keep their
         // text.
         try {
-            String title = dataList.getTitle();
-            String story = dataList.getStory();
-            String journalist = dataList.getJournalist();
-            String date = dataList.getStoryDate();
-            String mediahouse = dataList.getMediaHouseID();
             String mentioned_SI = dataList.getMentioned();
-            String tonalit_SI = dataList.getTonality();
-            String time_SI = dataList.getStoryTime();
-            // The raw duration gets a unit suffix, e.g. "45" shows as "45 seconds".
-            String duration_SI = dataList.getStoryDuration() + " seconds";
 
-            title_TV_SI.setText(title);
-            story_TV_SI.setText(story);
-            tonality_TV_SI.setText(tonalit_SI);
-            journalist_TV_SI.setText(journalist);
+            title_TV_SI.setText(dataList.getTitle());
+            story_TV_SI.setText(dataList.getStory());
+            tonality_TV_SI.setText(dataList.getTonality());
+            journalist_TV_SI.setText(dataList.getJournalist());
             // Commas are stripped from the date before display.
-            date_TV_SI.setText(date.replace(",", ""));
-            time_TV_SI.setText(time_SI);
-            duration_TV_SI.setText(duration_SI);
-            house_TV_SI.setText(mediahouse);
+            date_TV_SI.setText(dataList.getStoryDate().replace(",", ""));
+            time_TV_SI.setText(dataList.getStoryTime());
+            // The raw duration gets a unit suffix, e.g. "45" shows as "45 seconds".
+            duration_TV_SI.setText(dataList.getStoryDuration() + " seconds");
+            house_TV_SI.setText(dataList.getMediaHouseID());
             // Covers both a real null and the literal text "null". Both show "N.A".
             if (mentioned_SI == null || mentioned_SI.equals("null")) {
                 men_TV_SI.setText(Html.fromHtml("<b><font color='#8c8c8c'>Mentioned:</font></b> " + "N.A"));
@@ -192,7 +184,7 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.back_menu) {
-            if (isPLAYING) {
+            if (isPlaying) {
                 stopPlaying();
             }
             finish();
@@ -202,9 +194,9 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * False until the play button first starts a session. While false, a press loads the stream.
-     * While true, a press pauses or resumes. reverttopause clears it.
+     * While true, a press pauses or resumes. revertToPause clears it.
      */
-    private boolean flag = false;
+    private boolean sessionStarted = false;
 
 
     /**
@@ -215,11 +207,11 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
 
 
         if (FunctionHelper.checkInternetConnection()) {
-            attemptSave();
+            attemptPlay();
         } else {
             functionHelper.ShowToastNoNetwork();
             //revert to pause if internet is not available
-            reverttopause();
+            revertToPause();
         }
 
     }
@@ -228,37 +220,37 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
      * Resets only the UI and the two flags, so the next press goes through getAudio again. The
      * player itself is not released here.
      */
-    public void reverttopause() {
+    public void revertToPause() {
         btnPlay.setBackgroundResource(R.drawable.play_icon);
         //making seekbar hide
         seekBar.setVisibility(View.INVISIBLE);
-        flag = false;
-        isPLAYING = false;
+        sessionStarted = false;
+        isPlaying = false;
     }
 
     /**
-     * Runs every 500 ms despite its name. It stops rescheduling itself once isPLAYING is false or
-     * the player is not playing, so resuming playback has to post it again.
+     * Runs every 500 ms. It stops rescheduling itself once isPlaying is false or the player is not
+     * playing, so resuming playback has to post it again.
      */
-    private Runnable onEverySecond = new Runnable() {
+    private Runnable updateSeekBar = new Runnable() {
         @Override
         public void run() {
-            if (isPLAYING) {
+            if (isPlaying) {
                 if (seekBar != null)
                     seekBar.setProgress((int) mp.getCurrentPosition());
                 if (mp.isPlaying())
-                    seekBar.postDelayed(onEverySecond, 500);
+                    seekBar.postDelayed(updateSeekBar, 500);
 
             }
         }
     };
 
 
-    private void attemptSave() {
+    private void attemptPlay() {
         // "0" and "null" in either case mean the story has no playable link.
         if (url_link.equalsIgnoreCase("0") || url_link.equalsIgnoreCase("null")) {
             Toast.makeText(context, "No link available at this time for play", Toast.LENGTH_SHORT).show();
-            reverttopause();
+            revertToPause();
         } else {
             onRadioClick();
         }
@@ -269,8 +261,8 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
      * asynchronously. When loading or playing, it releases the player.
      */
     public void onRadioClick() {
-        if (!isPLAYING) {
-            isPLAYING = true;
+        if (!isPlaying) {
+            isPlaying = true;
             // ProgressDialog.show already displays the dialog. The prepared or error listener
             // dismisses it.
             progressDialog = ProgressDialog.show(RadioDetailActivity.this, "", "Loading...");
@@ -290,15 +282,15 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
                     // The max is the duration in milliseconds, so progress values are playback
                     // positions and can be passed straight to seekTo.
                     seekBar.setMax((int) mp.getDuration());
-                    seekBar.postDelayed(onEverySecond, 500);
+                    seekBar.postDelayed(updateSeekBar, 500);
                 });
                 mp.setOnCompletionListener(() -> {
                     try {
                         btnPlay.setBackgroundResource(R.drawable.play_icon);
                         seekBar.setProgress(0);
-                        reverttopause();
+                        revertToPause();
                     } catch (Exception e) {
-                        reverttopause();
+                        revertToPause();
                         e.printStackTrace();
                     }
                 });
@@ -306,28 +298,28 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
                 // thread.
                 mp.setOnBufferUpdateListener(percent -> RadioDetailActivity.this.runOnUiThread(() -> seekBar.setSecondaryProgress(percent)));
                 mp.setOnErrorListener(e -> {
-                    reverttopause();
+                    revertToPause();
                     progressDialog.dismiss();
                     RadioDetailActivity.this.runOnUiThread(() -> Toast.makeText(context, "Link Broken. Try again later", Toast.LENGTH_LONG).show());
                     return false;
                 });
             } catch (Exception e) {
-                reverttopause();
+                revertToPause();
                 RadioDetailActivity.this.runOnUiThread(() -> Toast.makeText(context, "Link Broken. Try again later", Toast.LENGTH_LONG).show());
             }
         } else {
-            isPLAYING = false;
+            isPlaying = false;
             stopPlaying();
         }
     }
 
     /**
      * Nulls mp after release, so the next onRadioClick builds a fresh player. The button icon and
-     * flag are left unchanged.
+     * sessionStarted are left unchanged.
      */
     private void stopPlaying() {
         mp.release();
-        isPLAYING = false;
+        isPlaying = false;
         mp = null;
     }
 
@@ -335,7 +327,7 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         // super finishes the activity first, and then any playing or loading stream is released.
         super.onBackPressed();
-        if (isPLAYING) {
+        if (isPlaying) {
             stopPlaying();
         }
     }
@@ -343,8 +335,8 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.paly_audio_id) {
-            if (!flag) {
-                flag = true;
+            if (!sessionStarted) {
+                sessionStarted = true;
                 btnPlay.setBackgroundResource(R.drawable.pause_icon);
                 getAudio();
             } else {
@@ -357,10 +349,10 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
                     if (mp != null) {
                         mp.start();
                         // Polling stopped rescheduling while paused, so it is restarted here.
-                        seekBar.postDelayed(onEverySecond, 500);
+                        seekBar.postDelayed(updateSeekBar, 500);
                         btnPlay.setBackgroundResource(R.drawable.pause_icon);
                     } else {
-                        attemptSave();
+                        attemptPlay();
                     }
                 }
             }
@@ -389,13 +381,13 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int seekpostion = seekBar.getProgress();
+        int seekPosition = seekBar.getProgress();
         // A seek applies only when a link is present. The progress value is a position in
         // milliseconds.
         if (url_link == null|| url_link.equals("")) {
             Toast.makeText(context, "Please Play the Audio...", Toast.LENGTH_SHORT).show();
         } else {
-            mp.seekTo(seekpostion);
+            mp.seekTo(seekPosition);
             seekBar.setProgress((int) mp.getCurrentPosition());
         }
     }

@@ -33,13 +33,13 @@ import com.tordanix.utility.model.Stories;
 public class TVDetailActivity  extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     Stories dataList;
-    private boolean isPLAYING;
+    private boolean isPlaying;
     private Context context;
 
     private Button btnPlay;
     public VideoView emVideo;
-    boolean flag = false;
-    FunctionHelper fh;
+    boolean sessionStarted = false;
+    FunctionHelper functionHelper;
 
     String story_id, url_link;
 
@@ -51,7 +51,7 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.story_tv);
         context = this;
         viewModel = ViewModelProviders.of(this).get(StoriesViewModel.class);
-        fh = new FunctionHelper(TVDetailActivity.this);
+        functionHelper = new FunctionHelper(TVDetailActivity.this);
 
         // The rest of onCreate reads dataList, so the "map" extra is required. Without extras,
         // dataList stays null.
@@ -108,10 +108,9 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
                         item.setIcon(R.mipmap.no_fav);
                     }
 
-                    // A duration of -1 is Snackbar.LENGTH_SHORT. The snackbar is anchored on the
-                    // star item's view.
-                    final Snackbar snackBar = Snackbar.make(findViewById(R.id.star), message, -1);
-                    snackBar.setActionTextColor(getResources().getColor(com.reelapp.R.color.nliveo_red_colorPrimary)).setAction("Dismiss", new View.OnClickListener(){
+                    // The snackbar is anchored on the star item's view.
+                    final Snackbar snackBar = Snackbar.make(findViewById(R.id.star), message, Snackbar.LENGTH_SHORT);
+                    snackBar.setActionTextColor(getResources().getColor(R.color.nliveo_red_colorPrimary)).setAction("Dismiss", new View.OnClickListener(){
 
                         @Override
                         public void onClick(View v) {
@@ -142,30 +141,22 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
         final TextView men_TV_SI = findViewById(R.id.men_TV_SI);
         men_TV_SI.setMovementMethod(LinkMovementMethod.getInstance());
 
-        final TextView date_TV_S = (TextView) findViewById(R.id.dateBold);
+        final TextView date_TV_S = findViewById(R.id.dateBold);
         date_TV_S.setTypeface(null, Typeface.BOLD);
-        final TextView time_TV_S = (TextView) findViewById(R.id.time_TV_S);
+        final TextView time_TV_S = findViewById(R.id.time_TV_S);
         time_TV_S.setTypeface(null, Typeface.BOLD);
         final TextView tonality_name = findViewById(R.id.tonality_name);
         tonality_name.setTypeface(null, Typeface.BOLD);
-        final TextView dur_TV_S = (TextView) findViewById(R.id.dur_TV_S);
+        final TextView dur_TV_S = findViewById(R.id.dur_TV_S);
         dur_TV_S.setTypeface(null, Typeface.BOLD);
-        final TextView Journalist_TV_S = (TextView) findViewById(R.id.Journalist_TV_S);
+        final TextView Journalist_TV_S = findViewById(R.id.Journalist_TV_S);
         Journalist_TV_S.setTypeface(null, Typeface.BOLD);
 
-        emVideo = (VideoView) findViewById(R.id.video_view);
-        btnPlay = (Button) findViewById(R.id.btnPlay);
+        emVideo = findViewById(R.id.video_view);
+        btnPlay = findViewById(R.id.btnPlay);
         btnPlay.setOnClickListener(this);
 
-        String title_TV = dataList.getTitle();
-        String story_TV = dataList.getStory();
-        String journalist_TV = dataList.getJournalist();
-        String date_TV = dataList.getStoryDate();
-        String house_TV = dataList.getMediaHouseID();
-        dataList.getStoryPage();
         String men_TV = dataList.getMentioned();
-        String tonality_TV = dataList.getTonality();
-        String time_TV = dataList.getStoryTime();
 
         // The duration is taken as whole seconds, and integer division drops the remainder. For
         // example, 150 shows as "2 minutes" and 59 as "0 minutes". Non-numeric text makes parseInt
@@ -173,15 +164,15 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
         int duration_TV = Integer.parseInt(dataList.getStoryDuration());
         String dur_TV = duration_TV / 60 + " minutes";
 
-        title_TV_SI.setText(title_TV);
-        story_TV_SI.setText(story_TV);
-        tonality.setText(tonality_TV);
-        journalist_TV_SI.setText(journalist_TV);
+        title_TV_SI.setText(dataList.getTitle());
+        story_TV_SI.setText(dataList.getStory());
+        tonality.setText(dataList.getTonality());
+        journalist_TV_SI.setText(dataList.getJournalist());
         // Every comma is removed from the date text, not only the first.
-        date_TV_SI.setText(date_TV.replace(",", ""));
-        time_TV_SI.setText(time_TV);
+        date_TV_SI.setText(dataList.getStoryDate().replace(",", ""));
+        time_TV_SI.setText(dataList.getStoryTime());
         duration_TV_SI.setText(dur_TV);
-        house_TV_SI.setText(house_TV);
+        house_TV_SI.setText(dataList.getMediaHouseID());
 
         // The literal text "null" counts as missing, like a real null, and both show "N.A".
         if(men_TV!=null && !men_TV.equals("null")) {
@@ -190,8 +181,8 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
             men_TV_SI.setText(Html.fromHtml("<b><font color='#8c8c8c'>Mentioned:</font></b> N.A"));
         }
 
-        // Runs before any playback, with flag false, so it only hides the controls and shows the
-        // play button at full opacity.
+        // Runs before any playback, with sessionStarted false, so it only hides the controls and
+        // shows the play button at full opacity.
         reset();
     }
 
@@ -206,8 +197,8 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both branches still fall through to the superclass call.
         if(item.getItemId() == R.id.action_search){
-            SearchDialog cdd = new SearchDialog(TVDetailActivity.this);
-            cdd.show();
+            SearchDialog searchDialog = new SearchDialog(TVDetailActivity.this);
+            searchDialog.show();
         } else if (item.getItemId() == R.id.back_menu){
             // Need to finish the activity.
             finish();
@@ -220,8 +211,8 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
      * fires. When already playing, it stops instead.
      */
     private void showVideo(){
-        if(!isPLAYING) {
-            isPLAYING = true;
+        if(!isPlaying) {
+            isPlaying = true;
             //Parse uri from String
             Uri myUri = Uri.parse(url_link);
             //set the uri of the video to be played
@@ -262,14 +253,14 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
             });
 
         } else {
-            isPLAYING=false;
+            isPlaying=false;
             stopPlaying();
         }
     }
 
     private void stopPlaying() {
         emVideo.stopPlayback();
-        isPLAYING=false;
+        isPlaying=false;
         emVideo = null;
     }
 
@@ -302,11 +293,11 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
 
         switch (v.getId()){
             case R.id.btnPlay:
-                // flag ignores repeat taps once a video has started. The connection is checked
-                // before flag is set, so a failed check leaves the button usable.
-                if(!flag){
+                // sessionStarted ignores repeat taps once a video has started. The connection is
+                // checked before sessionStarted is set, so a failed check leaves the button usable.
+                if(!sessionStarted){
                     if(FunctionHelper.checkInternetConnection()){
-                        flag = true;
+                        sessionStarted = true;
                         showVideo();
                         // Alpha 0 hides the button background during playback, and reset restores
                         // it to 255.
@@ -321,13 +312,13 @@ public class TVDetailActivity  extends AppCompatActivity implements View.OnClick
 
     public void reset() {
         // Playback is stopped only when it was started from the play button.
-        if(flag){
+        if(sessionStarted){
             emVideo.stopPlayback();
         }
         VideoControlsCore core = emVideo.getVideoControlsCore();
         core.hide(false);
-        flag = false;
-        isPLAYING = false;
+        sessionStarted = false;
+        isPlaying = false;
         btnPlay.getBackground().setAlpha(255);
         btnPlay.setVisibility(View.VISIBLE);
     }

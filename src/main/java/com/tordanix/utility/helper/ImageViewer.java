@@ -32,21 +32,21 @@ public class ImageViewer extends Activity {
         // Window features must be requested before setContentView, or Android throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         setContentView(R.layout.printview);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.actionbar);
+        Toolbar toolbar = findViewById(R.id.actionbar);
         toolbar.setTitle(Html.fromHtml("<font color=#ffffff>" + getString(R.string.print_i) + "</font>"));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back_btn));
         toolbar.setNavigationOnClickListener(v -> finish());
         // Kept so the nested Picasso callbacks have an activity Context.
         context = this;
-        final ImageView click2View = (ImageView) findViewById(R.id.click2View);
-        pv_circular = (ProgressView) findViewById(R.id.progress_pv_circular);
+        final ImageView click2View = findViewById(R.id.click2View);
+        pv_circular = findViewById(R.id.progress_pv_circular);
         // The spinner runs until one of the load attempts finishes, whether it succeeds or fails.
         pv_circular.start();
         // Try the offline cache first, then fall back to the network
         Picasso.with(this)
                 .load(PrintDetailActivity.url_link)
                 .networkPolicy(NetworkPolicy.OFFLINE)
-                .into(click2View, new com.squareup.picasso.Callback() {
+                .into(click2View, new Callback() {
                     @Override
                     public void onSuccess() {
                         pv_circular.stop();

@@ -22,8 +22,8 @@ public class MyMarkerView extends MarkerView {
     public MyMarkerView(Context context) {
         super(context, R.layout.custom_marker_view);
 
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        tvContent2 = (TextView) findViewById(R.id.tvContent2);
+        tvContent = findViewById(R.id.tvContent);
+        tvContent2 = findViewById(R.id.tvContent2);
     }
 
     // callbacks every time the MarkerView is redrawn, can be used to update the
