@@ -15,28 +15,28 @@ import com.tordanix.utility.helper.MyCustomAnimation;
 public class About extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * story2 and story3 are the collapsible panels; two and three are the headers whose clicks
-     * toggle them.
+     * story2 and story3 are the collapsible panels; header2 and header3 are the headers whose
+     * clicks toggle them.
      */
-    RelativeLayout two, three, story2, story3, main;
+    RelativeLayout header2, header3, story2, story3, main;
     /**
      * Heights used for the first expand of each panel. Each collapse overwrites them with the
      * height read from the animation, so the next expand reuses that value.
      */
-    int height1 = 54, height2= 71;
+    int story2Height = 54, story3Height= 71;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
 
-        two = (RelativeLayout) findViewById(R.id.relativeLayout2);
-        three = (RelativeLayout) findViewById(R.id.relativeLayout3);
-        main = (RelativeLayout ) findViewById(R.id.relativeLayout);
-        story2 = (RelativeLayout) findViewById(R.id.story2);
-        story3 = (RelativeLayout) findViewById(R.id.story3);
+        header2 = findViewById(R.id.relativeLayout2);
+        header3 = findViewById(R.id.relativeLayout3);
+        main = findViewById(R.id.relativeLayout);
+        story2 = findViewById(R.id.story2);
+        story3 = findViewById(R.id.story3);
 
-        two.setOnClickListener(this);
-        three.setOnClickListener(this);
+        header2.setOnClickListener(this);
+        header3.setOnClickListener(this);
 
 
     }
@@ -48,25 +48,25 @@ public class About extends AppCompatActivity implements View.OnClickListener {
             // ancestors are visible.
             if(!story2.isShown()) {
               MyCustomAnimation anim = new MyCustomAnimation(story2, 800, 0);
-              anim.setHeight(height1);
+              anim.setHeight(story2Height);
               story2.startAnimation(anim);
             } else{
               MyCustomAnimation anim = new MyCustomAnimation(story2, 800, 1);
               // The height is saved before the collapse starts, so a later expand of story2 gets
               // it back.
-              height1 = anim.getHeight();
+              story2Height = anim.getHeight();
               story2.startAnimation(anim);
             }
             break;
         case R.id.relativeLayout3 :
             if(!story3.isShown()){
-                MyCustomAnimation anim2 = new MyCustomAnimation(story3, 800, 0);
-                anim2.setHeight(height2);
-                story3.startAnimation(anim2);
+                MyCustomAnimation anim = new MyCustomAnimation(story3, 800, 0);
+                anim.setHeight(story3Height);
+                story3.startAnimation(anim);
             } else{
-                MyCustomAnimation anim2 = new MyCustomAnimation(story3, 800, 1);
-                height2 = anim2.getHeight();
-                story3.startAnimation(anim2);
+                MyCustomAnimation anim = new MyCustomAnimation(story3, 800, 1);
+                story3Height = anim.getHeight();
+                story3.startAnimation(anim);
             }
             break;
     }

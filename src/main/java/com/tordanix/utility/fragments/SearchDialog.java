@@ -33,14 +33,14 @@ import java.util.concurrent.TimeUnit;
  * SearchActivity with "search" set to true. The constructor shows the dialog itself.
  */
 public class SearchDialog extends Dialog implements DatePicker.DateWatcher {
-    public static boolean iconChaeck = false;
+    public static boolean iconCheck = false;
     public static String startDateST, endDateST, searchTextST;
 
     /**
      * True means the matching date section is currently hidden. Each tap on its header flips the
      * state.
      */
-    private boolean showed = true, showed2 = true;
+    private boolean startDateHidden = true, endDateHidden = true;
 
     private Button searchBtn;
     private EditText searchET;
@@ -67,37 +67,37 @@ public class SearchDialog extends Dialog implements DatePicker.DateWatcher {
 
         searchET = findViewById(R.id.editTextSearch);
 
-        final LinearLayout four = findViewById(R.id.linearLayout4);
-        four.setVisibility(View.GONE);
+        final LinearLayout startDateLayout = findViewById(R.id.linearLayout4);
+        startDateLayout.setVisibility(View.GONE);
 
-        final LinearLayout five = findViewById(R.id.endDatePickkerLayout);
-        five.setVisibility(View.GONE);
+        final LinearLayout endDateLayout = findViewById(R.id.endDatePickkerLayout);
+        endDateLayout.setVisibility(View.GONE);
 
-        final LinearLayout textViewSearch2 = findViewById(R.id.textViewSearch2);
-        final LinearLayout textViewSearch3 = findViewById(R.id.textViewSearch3);
+        final LinearLayout startDateHeader = findViewById(R.id.textViewSearch2);
+        final LinearLayout endDateHeader = findViewById(R.id.textViewSearch3);
 
-        textViewSearch2.setOnClickListener(new View.OnClickListener() {
+        startDateHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (showed) {
-                    four.setVisibility(View.VISIBLE);
-                    showed = false;
+                if (startDateHidden) {
+                    startDateLayout.setVisibility(View.VISIBLE);
+                    startDateHidden = false;
                 } else {
-                    four.setVisibility(View.GONE);
-                    showed = true;
+                    startDateLayout.setVisibility(View.GONE);
+                    startDateHidden = true;
                 }
             }
         });
 
-        textViewSearch3.setOnClickListener(new View.OnClickListener() {
+        endDateHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (showed2) {
-                    five.setVisibility(View.VISIBLE);
-                    showed2 = false;
+                if (endDateHidden) {
+                    endDateLayout.setVisibility(View.VISIBLE);
+                    endDateHidden = false;
                 } else {
-                    five.setVisibility(View.GONE);
-                    showed2 = true;
+                    endDateLayout.setVisibility(View.GONE);
+                    endDateHidden = true;
                 }
 
             }
@@ -138,27 +138,27 @@ public class SearchDialog extends Dialog implements DatePicker.DateWatcher {
                 try {
                     if (checkInternetConnection()) {
                         getDetails();
-                        Intent activity = new Intent(context, SearchActivity.class);
-                        activity.putExtra("search", true);
-                        activity.putExtra("data", "");
+                        Intent intent = new Intent(context, SearchActivity.class);
+                        intent.putExtra("search", true);
+                        intent.putExtra("data", "");
 
-                        activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // A detail screen that opened the dialog is finished before the search
                         // screen starts, so it is not left beneath it.
                         if (context instanceof PrintDetailActivity) {
 
                             ((PrintDetailActivity) context).finish();
-                            context.startActivity(activity);
+                            context.startActivity(intent);
                         } else if (context instanceof RadioDetailActivity) {
 
                             ((RadioDetailActivity) context).finish();
-                            context.startActivity(activity);
+                            context.startActivity(intent);
                         } else if (context instanceof TVDetailActivity) {
 
                             ((TVDetailActivity) context).finish();
-                            context.startActivity(activity);
+                            context.startActivity(intent);
                         } else
-                            context.startActivity(activity);
+                            context.startActivity(intent);
 
                         // The dialog is dismissed only after the search starts. When offline, it
                         // stays open behind the alert.
@@ -213,7 +213,7 @@ public class SearchDialog extends Dialog implements DatePicker.DateWatcher {
             month = month + 1;
             String monthtoString = month + "";
 
-            startDateST = year + "-" + monthtoString.toString() + "-" + startDate.getDay();
+            startDateST = year + "-" + monthtoString + "-" + startDate.getDay();
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -222,16 +222,16 @@ public class SearchDialog extends Dialog implements DatePicker.DateWatcher {
     }
 
     private void getEndDate() {
-        Date date2;
+        Date date;
         Calendar cal = Calendar.getInstance();
         try {
-            date2 = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(endDate.getMonth());
-            cal.setTime(date2);
+            date = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(endDate.getMonth());
+            cal.setTime(date);
             int month = cal.get(Calendar.MONTH);
             String year = endDate.getYear();
             month = month + 1;
             String monthtoString = month + "";
-            endDateST = year + "-" + monthtoString.toString() + "-" + endDate.getDay();
+            endDateST = year + "-" + monthtoString + "-" + endDate.getDay();
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -32,15 +32,15 @@ public class ViewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The context is taken here because iCode needs it, and pages must exist before
+        // The context is taken here because createPages needs it, and pages must exist before
         // onCreateView reads them.
         context = getActivity();
 
 
-        iCode();
+        createPages();
     }
 
-    private void iCode() {
+    private void createPages() {
 
 
         // The order of add calls sets the tab order. The "tab" argument is not the position: the
@@ -65,13 +65,13 @@ public class ViewFragment extends Fragment {
                 pages);
 
 
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        ViewPager viewPager = rootView.findViewById(R.id.viewpager);
         // The limit counts pages on each side of the current one, so a limit equal to the page
         // count keeps all four tabs alive.
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setAdapter(adapter);
 
-        SmartTabLayout viewPagerTab = (SmartTabLayout) rootView.findViewById(R.id.viewpagertab);
+        SmartTabLayout viewPagerTab = rootView.findViewById(R.id.viewpagertab);
         viewPagerTab.setViewPager(viewPager);
 
 
