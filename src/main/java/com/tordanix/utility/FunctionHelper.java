@@ -9,28 +9,27 @@ import android.widget.Toast;
  *
  */
 public class FunctionHelper {
-    private Context con;
+    private Context context;
 
-    public FunctionHelper(Context con) {
-        super();
-        this.con = con;
+    public FunctionHelper(Context context) {
+        this.context = context;
     }
 
     /**
-     * Static and based on the application context from App, so it needs no instance. The con field
-     * is used only by ShowToastNoNetwork.
+     * Static and based on the application context from App, so it needs no instance. The context
+     * field is used only by ShowToastNoNetwork.
      */
     public static boolean checkInternetConnection() {
 
-        ConnectivityManager conn_Manager = 
+        ConnectivityManager connManager = 
             (ConnectivityManager) App.getContext().getSystemService(
                     Context.CONNECTIVITY_SERVICE);
 
         // getActiveNetworkInfo() returns null when there is no active network, and that case
         // returns false.
-        if (conn_Manager.getActiveNetworkInfo() != null
-                && conn_Manager.getActiveNetworkInfo().isAvailable()
-                && conn_Manager.getActiveNetworkInfo().isConnected()) {
+        if (connManager.getActiveNetworkInfo() != null
+                && connManager.getActiveNetworkInfo().isAvailable()
+                && connManager.getActiveNetworkInfo().isConnected()) {
             return true;
         } else {
             return false;
@@ -39,7 +38,7 @@ public class FunctionHelper {
 
     public void ShowToastNoNetwork() {
 
-        Toast.makeText(con, "No Internet Connection", Toast.LENGTH_SHORT)
+        Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT)
                 .show();
     }
 

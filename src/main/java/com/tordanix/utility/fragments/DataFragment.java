@@ -41,7 +41,7 @@ public class DataFragment extends Fragment {
      * Given to the adapter. Both methods act only while the fragment is at least STARTED, so
      * clicks on a stopped fragment are dropped.
      */
-    private StoryClickCallback mProductClickCallback = new StoryClickCallback() {
+    private StoryClickCallback mStoryClickCallback = new StoryClickCallback() {
         @Override
         public void onClick(Stories data) {
             if (DataFragment.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -93,7 +93,7 @@ public class DataFragment extends Fragment {
                 }
                 // The returned list replaces the adapter's data, and a full refresh redraws every
                 // favourite icon.
-                viewModel.savetoFav(data,fav).observe(DataFragment.this, new Observer<List<Stories>>() {
+                viewModel.saveToFav(data,fav).observe(DataFragment.this, new Observer<List<Stories>>() {
                     @Override
                     public void onChanged(@Nullable List<Stories> data) {
                         if (data != null) {
@@ -124,7 +124,7 @@ public class DataFragment extends Fragment {
         mBinding.swipe.setEnabled(false);
         mBinding.swipe.setRefreshing(false);
         // Creates and binds mStoriesAdapter to storiesList.
-        mStoriesAdapter = new StoriesAdapter(mProductClickCallback);
+        mStoriesAdapter = new StoriesAdapter(mStoryClickCallback);
         mBinding.storiesList.setLayoutManager(new LinearLayoutManager(getContext()));
         mBinding.storiesList.setAdapter(mStoriesAdapter);
 

@@ -81,7 +81,7 @@ public class LiveFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(StoriesViewModel.class);
         mBinding.progressPvCircular.start();
-        viewModel.getUsers(tab).observe(this, stories -> {
+        viewModel.getStories(tab).observe(this, stories -> {
             if (stories != null) {
                 mBinding.setIsLoading(false);
                 mStoriesAdapter.setStories(stories);

@@ -52,13 +52,13 @@ public class StoriesViewModel extends AndroidViewModel {
      * Each call replaces the held reference with a new LiveData from the repository. Observers of
      * an earlier result keep watching that earlier object.
      */
-    public LiveData<List<Stories>> getUsers(int type){
+    public LiveData<List<Stories>> getStories(int type){
         data = repo.getStories(executors, type);
         return data;
     }
 
     /**
-     * savetoFav reads and re-posts the list held here, so this must have been called first and
+     * saveToFav reads and re-posts the list held here, so this must have been called first and
      * must have delivered a value.
      */
     public LiveData<List<Stories>> getData(boolean refresh, String category){
@@ -103,7 +103,7 @@ public class StoriesViewModel extends AndroidViewModel {
      * Sets the flag on the first story with a matching ID, re-posts the same list so observers
      * redraw, then mirrors the change into the favourites table.
      */
-    public LiveData<List<Stories>> savetoFav(final Stories stories, String favourite){
+    public LiveData<List<Stories>> saveToFav(final Stories stories, String favourite){
         List<Stories> mStories = fetch_data.getValue();
 
         for (int i = 0 ; i< mStories.size(); i++){
@@ -145,17 +145,15 @@ public class StoriesViewModel extends AndroidViewModel {
      */
     public LiveData<List<Stories>> changeSpecificMediaFavouriteStatus(final int type, final String favourite, final String story_id){
         this.mObservableSpecificFavoriteStories.setValue(null);
-        final MediatorLiveData<List<Stories>> mSpecificFavouriteResults = this.mObservableSpecificFavoriteStories;
         LiveData<List<Stories>> mRepoSpecificFavouriteResults = this.repo.editMediaFavouriteStatus(type, this.executors, favourite, story_id);
-        mSpecificFavouriteResults.addSource(mRepoSpecificFavouriteResults, mSpecificFavouriteResults::setValue);
+        mObservableSpecificFavoriteStories.addSource(mRepoSpecificFavouriteResults, mObservableSpecificFavoriteStories::setValue);
         return this.mObservableSpecificFavoriteStories;
     }
 
     public LiveData<List<Stories>> changeFavouriteStatus(final String story, final String story_id, boolean status){
         this.mObservableFavoriteStories.setValue(null);
-        final MediatorLiveData<List<Stories>> mFavouriteResults = this.mObservableFavoriteStories;
         LiveData<List<Stories>> mRepoFavouriteResults = this.repo.editFavouriteStatus(this.executors, story, story_id, status);
-        mFavouriteResults.addSource(mRepoFavouriteResults, mFavouriteResults::setValue);
+        mObservableFavoriteStories.addSource(mRepoFavouriteResults, mObservableFavoriteStories::setValue);
         return this.mObservableFavoriteStories;
     }
 

@@ -17,16 +17,16 @@ import okhttp3.Response;
 public class CacheInterceptor implements Interceptor {
 
     @Override
-    public okhttp3.Response intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
-        CacheControl myCacheControl = new CacheControl.Builder()
+        CacheControl cacheControl = new CacheControl.Builder()
                 .maxAge(30, TimeUnit.MINUTES)
                 .build();
 
         Request.Builder requestBuilder=chain.request().newBuilder();
         requestBuilder.removeHeader("Pragma");
         requestBuilder.removeHeader("Cache-Control");
-        requestBuilder.header("Cache-Control", myCacheControl.toString());
+        requestBuilder.header("Cache-Control", cacheControl.toString());
         // Set last, so that the max-age above does not replace it.
         if (!FunctionHelper.checkInternetConnection()) {
             requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
