@@ -17,7 +17,7 @@ public class FunctionHelper {
 
     /**
      * Static and based on the application context from App, so it needs no instance. The context
-     * field is used only by ShowToastNoNetwork.
+     * field is used only by showToastNoNetwork.
      */
     public static boolean checkInternetConnection() {
 
@@ -36,7 +36,7 @@ public class FunctionHelper {
         }
     }
 
-    public void ShowToastNoNetwork() {
+    public void showToastNoNetwork() {
 
         Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT)
                 .show();

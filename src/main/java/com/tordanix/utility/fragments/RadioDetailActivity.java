@@ -209,7 +209,7 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
         if (FunctionHelper.checkInternetConnection()) {
             attemptPlay();
         } else {
-            functionHelper.ShowToastNoNetwork();
+            functionHelper.showToastNoNetwork();
             //revert to pause if internet is not available
             revertToPause();
         }
